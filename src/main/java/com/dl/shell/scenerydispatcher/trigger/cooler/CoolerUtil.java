@@ -1,0 +1,7 @@
+package com.dl.shell.scenerydispatcher.trigger.cooler;
+
+/**
+ * Empty package-private class with no members.
+ */
+class CoolerUtil {
+}

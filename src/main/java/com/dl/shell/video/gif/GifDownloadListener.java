@@ -1,0 +1,54 @@
+package com.dl.shell.video.gif;
+
+import android.view.View;
+
+import com.dl.shell.common.util.Logger;
+import com.dl.shell.video.download.DownloadListener;
+import com.dl.shell.video.report.ImageGridReporter;
+
+/**
+ * Only a successful download changes the view. The other callbacks just log.
+ */
+class GifDownloadListener implements DownloadListener {
+    final GifViewWithController controller;
+
+    GifDownloadListener(GifViewWithController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onDownloadStart(String url) {
+        Logger.log("GifViewWithController", "onStartDownload()");
+    }
+
+    @Override
+    public void onDownloadFailed2(String url, int errorCode, long bytes) {
+        Logger.log("GifViewWithController", "onDownloadFailed()");
+    }
+
+    @Override
+    public void onDownloadProgress(String url, int percent, long bytes, long totalLength) {
+        Logger.log("GifViewWithController", "onDownloadProgressUpdate() " + bytes + "/" + totalLength);
+    }
+
+    @Override
+    public void onDownloadCanceled2(String url, long bytes) {
+        Logger.log("GifViewWithController", "onDownloadCanceled()");
+    }
+
+    @Override
+    public void onDownloadSucceed2(String url, String packageName, String filePath, long bytes) {
+        Logger.log("GifViewWithController", "onDownloadSucceed()");
+        controller.coverView.setVisibility(View.GONE);
+        controller.gifView.setVisibility(View.VISIBLE);
+        // If the file does not decode as a movie, GifView shows it as a still image. gifReady is
+        // still set to true.
+        controller.gifView.setGifPath(filePath);
+        controller.gifReady = true;
+        controller.displayCase = 2;
+        if (controller.adData != null) {
+            // Sends a "gif" report on every successful download when ad data is present.
+            ImageGridReporter.report(controller.getContext(), controller.adData.adId, controller.adData.logId, 2, controller.adPosition, controller.sourceTag, "gif", controller.trackingFlag);
+        }
+    }
+}

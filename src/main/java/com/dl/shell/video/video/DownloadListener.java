@@ -1,0 +1,73 @@
+package com.dl.shell.video.video;
+
+import android.view.View;
+
+import com.dl.shell.common.utils.Logger;
+import com.dl.shell.video.download.DownloadCallback;
+import com.dl.shell.video.report.VideoGridReporter;
+
+/**
+ * Starts playback of the downloaded file after play() has requested it.
+ */
+class DownloadListener implements DownloadCallback {
+
+    final VideoViewWithController controller;
+
+    DownloadListener(VideoViewWithController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onStartDownload(String url) {
+        Logger.debug("VideoViewWithController", "onStartDownload()");
+    }
+
+    @Override
+    public void onDownloadFailed(String url, int failStatus, long reveivedBytes) {
+        if (Logger.isDebugEnabled()) {
+            Logger.debug("VideoViewWithController", "onDownloadFailed()");
+        }
+    }
+
+    @Override
+    public void onDownloadProgressUpdate(String url, int oldProgress, long downloadedSize, long totalSize) {
+        Logger.debug("VideoViewWithController", "onDownloadProgressUpdate() " + downloadedSize + "/" + totalSize);
+    }
+
+    @Override
+    public void onDownloadCanceled(String url, long reveivedBytes) {
+        if (Logger.isDebugEnabled()) {
+            Logger.debug("VideoViewWithController", "onDownloadCanceled()");
+        }
+    }
+
+    @Override
+    public void onDownloadSucceed(String url, String packageName, String downloadFilePath, long id) {
+        Logger.debug("VideoViewWithController", "onDownloadSucceed()");
+        // On success the view switches to the playing state. On failure, playback waits for a new
+        // surface.
+        if (controller.videoView.play2(downloadFilePath)) {
+            controller.coverImage.setVisibility(View.INVISIBLE);
+            controller.displayCase = 2;
+            controller.playPauseButton.setSelected(true);
+            controller.playPauseButton.setVisibility(View.VISIBLE);
+            controller.played = true;
+            controller.seekBar.setEnabled(true);
+            // Re-arms the single "com.dl.shell.mute2" broadcast that ReleaseListener sends.
+            controller.muteBroadcastSent = false;
+            // Must follow played = true, because setMute ignores a mute request until playback has
+            // started.
+            controller.setMute(true);
+            // The "video" show report goes out only on the first start. videoStarted is set right
+            // after it.
+            if (!controller.videoStarted && controller.adData != null) {
+                VideoGridReporter.reportVideoShow(controller.getContext(), controller.adData.id, controller.adData.logId, 2, controller.adType, controller.imageUrl, "video", controller.fromCache);
+            }
+            controller.videoStarted = true;
+            controller.wantsPlay = false;
+        } else {
+            // SurfaceCreateListener calls play() again when a surface is created.
+            controller.wantsPlay = true;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dl.shell.video.video;
+
+import android.view.View;
+
+class SurfaceCreateListener implements SurfaceCallback {
+
+    final VideoViewWithController controller;
+
+    SurfaceCreateListener(VideoViewWithController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Retries play() only when a download is pending (INVISIBLE button) and an earlier play2
+     * failed.
+     */
+    @Override
+    public void onSurfaceCreated() {
+        if (controller.playPauseButton != null && controller.playPauseButton.getVisibility() == View.INVISIBLE && controller.wantsPlay) {
+            controller.play();
+        }
+    }
+}

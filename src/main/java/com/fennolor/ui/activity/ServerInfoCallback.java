@@ -1,0 +1,35 @@
+package com.fennolor.ui.activity;
+
+import android.text.TextUtils;
+
+import com.fennolor.ui.activity.model.ServerConfig;
+import com.fennolor.ui.network.ResultCallback;
+import com.fennolor.ui.network.ServerManager;
+import com.fennolor.vpn.core.LocalVpnService;
+
+class ServerInfoCallback implements ResultCallback<ServerConfig> {
+    final MainActivity activity;
+
+    ServerInfoCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(ServerConfig config) {
+        // The config is stored even when the attempt was cancelled.
+        this.activity.currentServer.serverConfig = config;
+        // Only acts while still connecting (2). A late reply after a cancel starts nothing.
+        if (this.activity.state == 2) {
+            if (config != null) {
+                String _ss = ServerManager.buildSsUrl(config);
+                if (!TextUtils.isEmpty(_ss)) {
+                    LocalVpnService.ssUrl = _ss;
+                    this.activity.sendToHandler(102);
+                    return;
+                }
+            }
+            // A null config or an empty URL both count as failure.
+            this.activity.sendToHandler(103);
+        }
+    }
+}

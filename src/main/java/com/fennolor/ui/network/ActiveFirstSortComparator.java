@@ -1,0 +1,27 @@
+package com.fennolor.ui.network;
+
+import java.util.Comparator;
+
+import com.fennolor.ui.activity.model.CountryItem;
+import com.fennolor.vpn.util.Preferences;
+
+class ActiveFirstSortComparator implements Comparator {
+  final SortAndNotifyTask parent;
+
+  ActiveFirstSortComparator(SortAndNotifyTask parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public int compare(Object o1, Object o2) {
+    return compareSelectedFirst((CountryItem)o1, (CountryItem)o2);
+  }
+
+  public int compareSelectedFirst(CountryItem o1, CountryItem o2) {
+    String selectedProxy = Preferences.getSelectedCountry();
+    if (o1.name.equals(selectedProxy)) {
+      return 1;
+    }
+    return o1.latency - o2.latency;
+  }
+}

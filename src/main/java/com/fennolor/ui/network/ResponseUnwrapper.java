@@ -1,0 +1,19 @@
+package com.fennolor.ui.network;
+
+import io.reactivex.functions.Function;
+
+public class ResponseUnwrapper<T> implements Function<ApiResponse<T>, T> {
+
+    @Override
+    public T apply(ApiResponse<T> tApiResponse) throws Exception {
+        return extractData(tApiResponse);
+    }
+
+    public T extractData(ApiResponse<T> response) {
+        if ("0".equals(response.getCode())) {
+            return response.getData();
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.fennolor.ui.network;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,32 @@
+package com.fennolor.ui.network;
+
+import java.util.Collections;
+import java.util.List;
+
+import com.fennolor.ui.activity.model.CountryItem;
+import com.fennolor.vpn.util.PingUtil;
+
+class SortAndNotifyTask implements Runnable {
+  final ServerLoadCallback parent;
+  final List servers;
+
+  SortAndNotifyTask(ServerLoadCallback parent, List servers) {
+    this.parent = parent;
+    this.servers = servers;
+  }
+
+  @Override
+  public void run() {
+    for (CountryItem item : (List<CountryItem>) servers) {
+      item.latency = PingUtil.ping(item.host);
+    }
+
+    Collections.sort(servers, new ActiveFirstComparator(this));
+    Collections.sort(servers, new ActiveFirstSortComparator(this));
+    parent.manager.serverList = servers;
+
+    if (parent.callback != null) {
+      parent.callback.onResult(parent.manager.serverList);
+    }
+  }
+}
