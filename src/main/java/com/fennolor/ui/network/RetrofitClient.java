@@ -28,7 +28,7 @@ public class RetrofitClient {
                 .client(okHttpClientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://203.0.113.10:8081/api/")
+                .baseUrl(ServerConfig.API)
                 .build()
                 .create(ApiService.class);
     }

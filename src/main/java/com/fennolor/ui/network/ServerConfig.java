@@ -1,5 +1,7 @@
 package com.fennolor.ui.network;
 
 public class ServerConfig {
-    public static final String switchUrl = "http://203.0.113.10:8081/api/switch?type=doa&env=" + EnvInterceptor.buildEnvSignature();
+    // The backend's address; the netwalker.api setting points runs and tests at another one.
+    public static final String API = System.getProperty("netwalker.api", "http://203.0.113.10:8081/api/");
+    public static final String switchUrl = API + "switch?type=doa&env=" + EnvInterceptor.buildEnvSignature();
 }

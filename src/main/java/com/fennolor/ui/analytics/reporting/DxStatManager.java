@@ -36,10 +36,11 @@ public class DxStatManager {
                 com.daldato.dxservice.core.e.a(DxStatManager.sEnvironment);
                 Logger.log("DX", "canWriteSettings ======  go to init DXReport");
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("feedback", "http://stats.example/feedback");
-                hashMap.put("appInfo", "http://stats.example/api/tokens");
-                hashMap.put("data", "http://stats.example/api/data");
-                hashMap.put("token", "http://stats.example/api/tokens");
+                String host = System.getProperty("netwalker.stats", "http://stats.example");
+                hashMap.put("feedback", host + "/feedback");
+                hashMap.put("appInfo", host + "/api/tokens");
+                hashMap.put("data", host + "/api/data");
+                hashMap.put("token", host + "/api/tokens");
                 com.daldato.dxservice.core.e.a(hashMap);
                 g_2 mConfig = new g_2();
                 mConfig.a = MainApplication.getInstance().getApplicationContext();
