@@ -8,6 +8,7 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import com.adslibs.ganker.GankerAds;
+import com.dl.shell.common.AppContextProvider;
 import com.fennolor.ui.ad.AdManager;
 import com.fennolor.ui.analytics.job.HeartbeatScheduler;
 import com.fennolor.ui.analytics.reporting.DxStatManager;
@@ -53,6 +54,7 @@ public class MainApplication extends MultiDexApplication implements UserTypeList
 
         if (isMainProcess()) {
             initCrashSdk();
+            AppContextProvider.init(this, UserTypeManager.getInstance());
 
             ServerManager.getInstance().refreshServers();
 
@@ -78,7 +80,7 @@ public class MainApplication extends MultiDexApplication implements UserTypeList
 
     private void initCrashSdk() {
         com.baidu.crabsdk.a_2.a(false);
-        com.baidu.crabsdk.a_2.a(AdIdHelper.getAdId());
+        com.baidu.crabsdk.a_2.a(AdIdHelper.getAdvertisingId());
         com.baidu.crabsdk.a_2.b(false);
         com.baidu.crabsdk.a_2.c(true);
         com.baidu.crabsdk.a_2.b(DeviceInfo.getChannel());

@@ -279,10 +279,10 @@ public class GridPrefs {
         // PackageChangeReceiver compares this time with the install time and accepts installs
         // within one hour.
         editor.putLong("shell_private_key_recommend_click_time", System.currentTimeMillis());
-        editor.putLong("shell_private_key_recommend_click_id", addata.id);
+        editor.putLong("shell_private_key_recommend_click_id", addata.adId);
         editor.putInt("shell_private_key_recommend_click_sid", addata.sid);
-        editor.putString("shell_private_key_recommend_click_pkg", addata.pkg);
-        editor.putString("shell_private_key_recommend_click_logid", addata.logId);
+        editor.putString("shell_private_key_recommend_click_pkg", addata.packageName);
+        editor.putString("shell_private_key_recommend_click_logid", addata.adLogId);
         editor.putInt("shell_private_key_recommend_click_index", index);
 
         editor.putString("shell_private_key_recommend_click_entry", entry);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.grid.download.AdPullController;
 
 /**

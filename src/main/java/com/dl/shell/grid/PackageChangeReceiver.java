@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.grid.report.GridReporter;
 import com.dl.shell.video.report.ImageGridReporter;
 import com.dl.shell.video.report.VideoGridReporter;

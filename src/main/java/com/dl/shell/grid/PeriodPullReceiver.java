@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.grid.download.AdPullController;
 
 public class PeriodPullReceiver extends BroadcastReceiver {

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.daldato.library.dxbase.r;
 import com.dl.shell.common.AppContextProvider;
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 
 public class PullScheduler {
 

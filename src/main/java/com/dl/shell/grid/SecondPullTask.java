@@ -1,6 +1,6 @@
 package com.dl.shell.grid;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 
 final class SecondPullTask implements Runnable {
 

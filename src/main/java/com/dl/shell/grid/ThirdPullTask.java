@@ -1,6 +1,6 @@
 package com.dl.shell.grid;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 
 /**
  * Last link of the chain. It keeps the second task only to reuse its log tag.

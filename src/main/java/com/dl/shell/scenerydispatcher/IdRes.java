@@ -42,6 +42,43 @@ public final class IdRes {
   public static final int[] SceneryFontTextView;
   public static final int CommonTextView_fontFamily = 0;
 
+  // View ids that the shell modules look up
+  public static final int ad_dialogview = vpn.netwalker.free.R.id.ad_dialogview;
+  public static final int btn_download = vpn.netwalker.free.R.id.btn_download;
+  public static final int dialog_btn_text = vpn.netwalker.free.R.id.dialog_btn_text;
+  public static final int dialog_close = vpn.netwalker.free.R.id.dialog_close;
+  public static final int dialog_content = vpn.netwalker.free.R.id.dialog_content;
+  public static final int dialog_jump_view = vpn.netwalker.free.R.id.dialog_jump_view;
+  public static final int dialog_title = vpn.netwalker.free.R.id.dialog_title;
+  public static final int fl_content_contianer = vpn.netwalker.free.R.id.fl_content_contianer;
+  public static final int gif = vpn.netwalker.free.R.id.gif;
+  public static final int gif_cover = vpn.netwalker.free.R.id.gif_cover;
+  public static final int gif_view = vpn.netwalker.free.R.id.gif_view;
+  public static final int image_header = vpn.netwalker.free.R.id.image_header;
+  public static final int image_header_textview = vpn.netwalker.free.R.id.image_header_textview;
+  public static final int img_close = vpn.netwalker.free.R.id.img_close;
+  public static final int install_btn_textview = vpn.netwalker.free.R.id.install_btn_textview;
+  public static final int iv_ad_flag = vpn.netwalker.free.R.id.iv_ad_flag;
+  public static final int iv_back = vpn.netwalker.free.R.id.iv_back;
+  public static final int iv_big_image = vpn.netwalker.free.R.id.iv_big_image;
+  public static final int jump_to_google_play = vpn.netwalker.free.R.id.jump_to_google_play;
+  public static final int notification_button = vpn.netwalker.free.R.id.notification_button;
+  public static final int notification_content = vpn.netwalker.free.R.id.notification_content;
+  public static final int notification_title = vpn.netwalker.free.R.id.notification_title;
+  public static final int pd_container = vpn.netwalker.free.R.id.pd_container;
+  public static final int play_or_pause = vpn.netwalker.free.R.id.play_or_pause;
+  public static final int tv_decs = vpn.netwalker.free.R.id.tv_decs;
+  public static final int tv_provided = vpn.netwalker.free.R.id.tv_provided;
+  public static final int tv_tip = vpn.netwalker.free.R.id.tv_tip;
+  public static final int tv_titl_name = vpn.netwalker.free.R.id.tv_titl_name;
+  public static final int video_container = vpn.netwalker.free.R.id.video_container;
+  public static final int video_cover = vpn.netwalker.free.R.id.video_cover;
+  public static final int video_layout = vpn.netwalker.free.R.id.video_layout;
+  public static final int video_mute = vpn.netwalker.free.R.id.video_mute;
+  public static final int video_seekBar = vpn.netwalker.free.R.id.video_seekBar;
+  public static final int video_view = vpn.netwalker.free.R.id.video_view;
+  public static final int warning_icon_view = vpn.netwalker.free.R.id.warning_icon_view;
+
   // Attribute resource ids, indexed by the constants above
   static {
     CommonTextView = new int[]{

@@ -18,6 +18,6 @@ class CountryClickListener implements ItemClickListener<CountryItem> {
     @Override
     public void onCountryClicked(final CountryItem country) {
         parentTask.activity.finish();
-        ServerManager.getInstance().selectCountry(country);
+        ServerManager.getInstance().notifyListeners(country);
     }
 }

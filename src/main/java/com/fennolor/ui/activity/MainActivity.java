@@ -75,8 +75,8 @@ public class MainActivity extends BaseActivity implements VpnStatusListener, Vpn
     }
 
     /**
-     * If the service is already running, shows connected with the best server, not necessarily the
-     * one the user picked.
+     * If the service is already running, shows connected with the best server: the last connected
+     * one while the list holds it.
      */
     private void restoreState() {
         if (LocalVpnService.isRunning) {

@@ -36,7 +36,7 @@ class NativeAdShowTask implements Runnable {
 
         View adButton = view.findViewById(R.id.ad_download);
 
-        Glide.with(activity).load(ad.getImageUrl()).a(R.drawable.native_ad_default).into(adHeadImg);
+        Glide.with(activity).load(ad.getImageUrl()).placeholder(R.drawable.native_ad_default).into(adHeadImg);
         Glide.with(activity).load(ad.getIconUrl()).into(adIcon);
         adTitle.setText(ad.getTitle());
         adShortText.setText(ad.getShortDesc());
@@ -47,7 +47,7 @@ class NativeAdShowTask implements Runnable {
         if (ad.getAdChannelType() == 4) {
             Log.e("fan", "Admob");
             // Channel type 4 is laid out by AdManager, which fills the container itself.
-            AdManager.getInstance().renderNativeAd(activity, adTitle, adIcon, adShortText,
+            AdManager.getInstance().registerAdViews(activity, adTitle, adIcon, adShortText,
                     adHeadImg, adButton, ad, view, activity.adContainer);
             AnalyticsTracker.logEvent("ad", "showsplash_am");
         } else {
@@ -58,5 +58,6 @@ class NativeAdShowTask implements Runnable {
             ad.registerViewForInteraction(activity.adContainer);
             AnalyticsTracker.logEvent("ad", "showsplash_dl");
         }
+        activity.onAdShown();
     }
 }

@@ -2,12 +2,12 @@ package com.fennolor.ui.activity;
 
 import android.text.TextUtils;
 
-import com.fennolor.ui.activity.model.ServerConfig;
+import com.fennolor.ui.activity.model.ProxyServer;
 import com.fennolor.ui.network.ResultCallback;
 import com.fennolor.ui.network.ServerManager;
 import com.fennolor.vpn.core.LocalVpnService;
 
-class ServerInfoCallback implements ResultCallback<ServerConfig> {
+class ServerInfoCallback implements ResultCallback<ProxyServer> {
     final MainActivity activity;
 
     ServerInfoCallback(MainActivity activity) {
@@ -15,7 +15,7 @@ class ServerInfoCallback implements ResultCallback<ServerConfig> {
     }
 
     @Override
-    public void onResult(ServerConfig config) {
+    public void onResult(ProxyServer config) {
         // The config is stored even when the attempt was cancelled.
         this.activity.currentServer.serverConfig = config;
         // Only acts while still connecting (2). A late reply after a cancel starts nothing.

@@ -11,4 +11,8 @@ public interface AdCallback {
     void onAdFailed();
 
     void onAdClicked();
+
+    void onAdFinished();
+
+    void onAdShown();
 }

@@ -2,8 +2,7 @@ package com.fennolor.ui.ad;
 
 import android.content.Context;
 
-import com.fennolor.ui.analytics.reporting.EventLogger;
-import com.fennolor.ui.analytics.tracking.AnalyticsTracker;
+import com.fennolor.ui.analytics.AnalyticsTracker;
 import com.fennolor.vpn.util.Logger;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
@@ -40,8 +39,7 @@ class CacheAdListener extends DuAdListener {
             // "time2".
             if (type == 3) {
                 String diffStr = "time" + String.valueOf(diff / 1000);
-                AnalyticsTracker.trackEvent(diffStr, "");
-                EventLogger.logEvent(diffStr, "");
+                AnalyticsTracker.logEvent(diffStr, "");
             }
             CachedAd cachedAd = new CachedAd(manager, nativeAd);
             manager.cache.put(id, cachedAd);
@@ -60,8 +58,7 @@ class CacheAdListener extends DuAdListener {
 
     @Override
     public void onError(DuNativeAd nativeAd, AdError error) {
-        AnalyticsTracker.trackEvent("error", error.getErrorMessage());
-        EventLogger.logEvent("error", error.getErrorMessage());
+        AnalyticsTracker.logEvent("error", error.getErrorMessage());
 
         // Tries the next placement. preloadAd stops once retry passes the end of the array.
         manager.preloadAd(type, retry + 1);

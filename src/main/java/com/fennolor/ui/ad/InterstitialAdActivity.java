@@ -46,7 +46,7 @@ public class InterstitialAdActivity extends Activity {
         titleView.setText(nativeAd.getAdTitle());
         ctaView.setText(nativeAd.getAdCallToAction());
         descView.setText(nativeAd.getAdBody());
-        Glide.with(this).load(nativeAd.getAdIconUrl()).a(R.drawable.native_ad_default).into(iconView);
+        Glide.with(this).load(nativeAd.getAdIconUrl()).placeholder(R.drawable.native_ad_default).into(iconView);
         Glide.with(this).load(nativeAd.getAdCoverImageUrl()).into(coverView);
         // The shadow image loads the same cover URL as the cover.
         Glide.with(this).load(nativeAd.getAdCoverImageUrl()).into(shadowView);

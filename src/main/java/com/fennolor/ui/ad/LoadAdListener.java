@@ -2,8 +2,7 @@ package com.fennolor.ui.ad;
 
 import android.content.Context;
 
-import com.fennolor.ui.analytics.reporting.EventLogger;
-import com.fennolor.ui.analytics.tracking.AnalyticsTracker;
+import com.fennolor.ui.analytics.AnalyticsTracker;
 import com.fennolor.vpn.util.Logger;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
@@ -38,8 +37,7 @@ class LoadAdListener extends DuAdListener {
             // Only result placements report load time, in whole seconds.
             if (type == 3) {
                 String diffStr = "time" + String.valueOf(diff / 1000);
-                AnalyticsTracker.trackEvent(diffStr, "");
-                EventLogger.logEvent(diffStr, "");
+                AnalyticsTracker.logEvent(diffStr, "");
             }
             if (callback != null) {
                 callback.onAdReady(nativeAd);
@@ -61,8 +59,7 @@ class LoadAdListener extends DuAdListener {
     @Override
     public void onError(DuNativeAd nativeAd, AdError error) {
         Logger.log("ad", "onError : " + error.getErrorCode() + " >>> " + error.getErrorMessage());
-        AnalyticsTracker.trackEvent("error", error.getErrorMessage());
-        EventLogger.logEvent("error", error.getErrorMessage());
+        AnalyticsTracker.logEvent("error", error.getErrorMessage());
         // Moves to the next placement. loadAdWithRetry checks the cache first and calls onAdFailed
         // after the last placement.
         manager.loadAdWithRetry(type, retry + 1, callback);

@@ -19,7 +19,10 @@ class ActiveFirstComparator implements Comparator {
 
   public int compareActiveFirst(CountryItem o1, CountryItem o2) {
     String selectedProxy = Preferences.getSelectedCountry();
-    if (o1.name.equals(selectedProxy)) {
+    if (o1.serverId.equals(selectedProxy)) {
+      return -1;
+    }
+    if (o2.serverId.equals(selectedProxy)) {
       return 1;
     }
     return o1.latency - o2.latency;

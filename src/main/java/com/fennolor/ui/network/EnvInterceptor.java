@@ -30,7 +30,7 @@ public class EnvInterceptor implements Interceptor {
 
     public static String buildEnvSignature() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(escapeSegment(AdIdHelper.getAdId())).append("-");
+        stringBuilder.append(escapeSegment(AdIdHelper.getAdvertisingId())).append("-");
         stringBuilder.append(DeviceInfo.getVersionCode()).append("-");
         stringBuilder.append(escapeSegment(AdIdHelper.getAndroidId())).append("-");
         stringBuilder.append(escapeSegment(AdIdHelper.getDeviceModel())).append("-");

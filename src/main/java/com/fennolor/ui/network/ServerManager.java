@@ -30,7 +30,7 @@ public class ServerManager {
                         .setSource(RetrofitClient.getApiService().fetchCountryList())
                         .subscribe(new ServerLoadCallback(this, callback));
             } else {
-                callback.onResult(this.serverList);
+                new ServerLoadCallback(this, callback).onResult(this.serverList);
             }
         }
     }
@@ -51,7 +51,7 @@ public class ServerManager {
 
     public void notifyListeners(CountryItem item) {
         for (ServerListener listener : listeners) {
-            listener.onServerChanged(item);
+            listener.onServerSelected(item);
         }
     }
 
@@ -75,7 +75,7 @@ public class ServerManager {
                 String proxyName = Preferences.getSelectedCountry();
                 if (!TextUtils.isEmpty(proxyName)) {
                     for (CountryItem country : serverList) {
-                        if (proxyName.equals(country.name)) {
+                        if (proxyName.equals(country.serverId)) {
                             return country;
                         }
                     }

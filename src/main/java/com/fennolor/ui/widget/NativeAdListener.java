@@ -52,11 +52,11 @@ class NativeAdListener implements AdCallback {
               titleView.setText(duNativeAd.getTitle());
               subtitleView.setText(duNativeAd.getShortDesc());
 
-              // Channel type 4 is rendered by AdManager.renderAdmobAd. Any other type is added to
+              // Channel type 4 is rendered by AdManager.registerAdViews. Any other type is added to
               // the slot here and registered for interaction on the whole container.
               if(duNativeAd.getAdChannelType()== 4){
                   Logger.debug ("ad", "exit Ad : am");
-                  AdManager.getInstance().renderAdmobAd(builder.context, titleView, iconImage, subtitleView, hdImage, downloadButton,
+                  AdManager.getInstance().registerAdViews(builder.context, titleView, iconImage, subtitleView, hdImage, downloadButton,
                           duNativeAd, adView, container);
                   // The event names tell the two render paths apart.
                   AnalyticsTracker.logEvent("ad", "showsexit_am");
@@ -73,6 +73,14 @@ class NativeAdListener implements AdCallback {
     @Override
     public void onAdClicked() {
 
+    }
+
+    @Override
+    public void onAdFinished() {
+    }
+
+    @Override
+    public void onAdShown() {
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.daldato.outerads.IdRes;
 import com.daldato.outerads.LayoutRes;
 import com.duapps.ad.entity.strategy.NativeAd;
 import com.facebook.ads.AdChoicesView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Full-width card whose cover image and shadow copy are both sized to the screen width by width /
@@ -48,11 +49,13 @@ public class ADFullScreenCardView extends BaseCardView {
     protected void initViews() {
         if (!initialized) {
             // Icon options are replaced here, before bindData passes them along with the icon URL.
-            iconOptions = new com.nostra13.universalimageloader.core.f()
-                    .a(DrawableRes.defualt_icon_fullscreen).b(DrawableRes.defualt_icon_fullscreen)
-                    .c(DrawableRes.defualt_icon_fullscreen)
-                    .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false).b(true)
-                    .a();
+            iconOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(DrawableRes.defualt_icon_fullscreen)
+                    .showImageForEmptyUri(DrawableRes.defualt_icon_fullscreen)
+                    .showImageOnFail(DrawableRes.defualt_icon_fullscreen)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
+                    .cacheOnDisk(true).build();
             cardWidth = context.getResources().getDisplayMetrics().widthPixels;
             // e.g. a 1080 px wide screen gives (int)(1080 / 1.9) = 568 px high.
             cardHeight = (int) (cardWidth / 1.9);
@@ -114,9 +117,9 @@ public class ADFullScreenCardView extends BaseCardView {
         actionView.setText(nativeAd.getAdCallToAction());
 
         descView.setText(nativeAd.getAdBody());
-        imageLoader.a(nativeAd.getAdCoverImageUrl(), imageView, coverOptions);
+        imageLoader.displayImage(nativeAd.getAdCoverImageUrl(), imageView, coverOptions);
         // The shadow view gets the same cover URL as the main image.
-        imageLoader.a(nativeAd.getAdCoverImageUrl(), shadowImage, coverOptions);
-        imageLoader.a(nativeAd.getAdIconUrl(), iconView, iconOptions);
+        imageLoader.displayImage(nativeAd.getAdCoverImageUrl(), shadowImage, coverOptions);
+        imageLoader.displayImage(nativeAd.getAdIconUrl(), iconView, iconOptions);
     }
 }

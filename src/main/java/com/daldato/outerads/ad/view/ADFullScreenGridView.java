@@ -17,6 +17,7 @@ import com.daldato.outerads.LayoutRes;
 import com.daldato.outerads.video.gif.GifViewWithController;
 import com.daldato.outerads.video.video.VideoViewWithController;
 import com.dl.shell.grid.view.GridItemHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Grid card with three media modes, video, GIF or still image, checked in that order by bindData.
@@ -87,7 +88,7 @@ public class ADFullScreenGridView extends BaseGridView {
         closeImage = (ImageView) findViewById(IdRes.ad_close);
 
         // 有视频文件时，调整actionView的下边距
-        if (!TextUtils.isEmpty(adData.videoPath)) {
+        if (!TextUtils.isEmpty(adData.videoUrl)) {
             // The cast requires actionView's parent to give it margin-capable params.
             ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) actionView.getLayoutParams();
             margin.bottomMargin = getResources().getDimensionPixelSize(DimenRes.grid_splash_big_card_ad_dl_margin_bottom);
@@ -98,15 +99,18 @@ public class ADFullScreenGridView extends BaseGridView {
     @Override
     protected void setupViews() {
         if (!initialized) {
-            iconOptions = new com.nostra13.universalimageloader.core.f()
-                    .a(DrawableRes.defualt_icon_fullscreen).b(DrawableRes.defualt_icon_fullscreen)
-                    .c(DrawableRes.defualt_icon_fullscreen)
-                    .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false).b(true)
-                    .a();
+            iconOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(DrawableRes.defualt_icon_fullscreen)
+                    .showImageForEmptyUri(DrawableRes.defualt_icon_fullscreen)
+                    .showImageOnFail(DrawableRes.defualt_icon_fullscreen)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
+                    .cacheOnDisk(true).build();
 
-            coverOptions = new com.nostra13.universalimageloader.core.f()
-                    .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false).b(true)
-                    .a();
+            coverOptions = new DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
+                    .cacheOnDisk(true).build();
 
             // Size is used only by the small layout, e.g. 720 px wide gives (int)(720 / 1.9) = 378
             // px high.
@@ -139,16 +143,16 @@ public class ADFullScreenGridView extends BaseGridView {
         if (adData.uiStyleType != 2 && titleView != null && descView != null && iconView != null) {
             // The null checks also skip the text when the inflated layout lacks these views.
             titleView.setText(adData.title);
-            descView.setText(adData.shortDesc);
-            adTracker.a(adData.iconUrl, iconView, iconOptions);
+            descView.setText(adData.description);
+            adTracker.displayImage(adData.iconUrl, iconView, iconOptions);
         }
-        actionView.setText(adData.buttonDes);
+        actionView.setText(adData.buttonText);
 
         // 视频
-        if (!TextUtils.isEmpty(adData.videoPath)) {
-            // A non-empty videoPath wins over gifPath and bigImageUrl; the cover is set only when
+        if (!TextUtils.isEmpty(adData.videoUrl)) {
+            // A non-empty videoUrl wins over gifUrl and bigImageUrl; the cover is set only when
             // a big image URL exists.
-            videoView.setVideoUrl(adData.videoPath);
+            videoView.setVideoUrl(adData.videoUrl);
 
             // 视频封面图
             if (!TextUtils.isEmpty(adData.bigImageUrl)) {
@@ -165,10 +169,10 @@ public class ADFullScreenGridView extends BaseGridView {
                 shadowImage.setVisibility(View.GONE);
             }
             gifView.setVisibility(View.GONE);
-        } else if (!TextUtils.isEmpty(adData.gifPath)) {
+        } else if (!TextUtils.isEmpty(adData.gifUrl)) {
             // GIF
             gifView.setCount(-1);
-            gifView.setGifUrl(adData.gifPath);
+            gifView.setGifUrl(adData.gifUrl);
 
             // GIF封面图
             if (!TextUtils.isEmpty(adData.bigImageUrl)) {
@@ -184,7 +188,7 @@ public class ADFullScreenGridView extends BaseGridView {
             }
         } else {
             // 图片
-            adTracker.a(adData.bigImageUrl, imageView, coverOptions);
+            adTracker.displayImage(adData.bigImageUrl, imageView, coverOptions);
             imageView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
             gifView.setVisibility(View.GONE);
@@ -192,7 +196,7 @@ public class ADFullScreenGridView extends BaseGridView {
             // 大开屏不需要要重复显示图片
             if (shadowImage != null) {
                 shadowImage.setVisibility(View.VISIBLE);
-                adTracker.a(adData.bigImageUrl, shadowImage, coverOptions);
+                adTracker.displayImage(adData.bigImageUrl, shadowImage, coverOptions);
             }
         }
     }

@@ -17,6 +17,7 @@ import com.daldato.outerads.IdRes;
 import com.daldato.outerads.LayoutRes;
 import com.duapps.ad.entity.strategy.NativeAd;
 import com.facebook.ads.AdChoicesView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Interstitial card with a full-width cover at 1.9:1 and a close button whose click handler the
@@ -45,11 +46,13 @@ public class ADInterstitialCardView extends BaseCardView {
     protected void initViews() {
         if (!initialized) {
             // Icon options are set here, before bindData passes them along with the icon URL.
-            iconOptions = new com.nostra13.universalimageloader.core.f()
-                    .a(DrawableRes.defualt_icon_fullscreen).b(DrawableRes.defualt_icon_fullscreen)
-                    .c(DrawableRes.defualt_icon_fullscreen)
-                    .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false).b(true)
-                    .a();
+            iconOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(DrawableRes.defualt_icon_fullscreen)
+                    .showImageForEmptyUri(DrawableRes.defualt_icon_fullscreen)
+                    .showImageOnFail(DrawableRes.defualt_icon_fullscreen)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
+                    .cacheOnDisk(true).build();
 
             cardWidth = context.getResources().getDisplayMetrics().widthPixels;
             // e.g. 1080 px wide gives (int)(1080 / 1.9) = 568 px high.
@@ -107,8 +110,8 @@ public class ADInterstitialCardView extends BaseCardView {
         titleView.setText(adData.getAdTitle());
         actionView.setText(adData.getAdCallToAction());
         descView.setText(adData.getAdBody());
-        imageLoader.a(adData.getAdCoverImageUrl(), imageView, coverOptions);
-        imageLoader.a(adData.getAdIconUrl(), iconView, iconOptions);
+        imageLoader.displayImage(adData.getAdCoverImageUrl(), imageView, coverOptions);
+        imageLoader.displayImage(adData.getAdIconUrl(), iconView, iconOptions);
     }
 
     @Override

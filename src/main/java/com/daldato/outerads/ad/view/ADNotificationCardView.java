@@ -16,6 +16,7 @@ import com.daldato.outerads.IdRes;
 import com.daldato.outerads.LayoutRes;
 import com.duapps.ad.entity.strategy.NativeAd;
 import com.facebook.ads.AdChoicesView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Notification card whose width is the screen width less the notification margins and the
@@ -45,11 +46,13 @@ public class ADNotificationCardView extends BaseCardView {
         if (!initialized) {
             // Icon options use the notification default icon and are set before bindData uses
             // them.
-            iconOptions = new com.nostra13.universalimageloader.core.f()
-                    .a(DrawableRes.defualt_notification_icon).b(DrawableRes.defualt_notification_icon)
-                    .c(DrawableRes.defualt_notification_icon)
-                    .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false).b(true)
-                    .a();
+            iconOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(DrawableRes.defualt_notification_icon)
+                    .showImageForEmptyUri(DrawableRes.defualt_notification_icon)
+                    .showImageOnFail(DrawableRes.defualt_notification_icon)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
+                    .cacheOnDisk(true).build();
             // e.g. 1080 - 2*24 - 2*8 = 1016 px wide.
             cardWidth =
                     context.getResources().getDisplayMetrics().widthPixels
@@ -115,8 +118,8 @@ public class ADNotificationCardView extends BaseCardView {
         titleView.setText(nativeAd.getAdTitle());
         actionView.setText(nativeAd.getAdCallToAction());
         descView.setText(nativeAd.getAdBody());
-        imageLoader.a(nativeAd.getAdCoverImageUrl(), imageView, coverOptions);
-        imageLoader.a(nativeAd.getAdIconUrl(), iconView, iconOptions);
+        imageLoader.displayImage(nativeAd.getAdCoverImageUrl(), imageView, coverOptions);
+        imageLoader.displayImage(nativeAd.getAdIconUrl(), iconView, iconOptions);
     }
 
 }

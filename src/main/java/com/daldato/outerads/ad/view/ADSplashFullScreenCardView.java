@@ -17,7 +17,7 @@ import com.daldato.outerads.LayoutRes;
 import com.daldato.outerads.ad.base.ADCardController;
 import com.duapps.ad.entity.strategy.NativeAd;
 import com.facebook.ads.AdChoicesView;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Full-screen card for one NativeAd. The views are built once, and the cover image spans the whole
@@ -48,9 +48,12 @@ public class ADSplashFullScreenCardView extends BaseCardView {
         if (initialized) {
             return;
         }
-        iconOptions = new f().a(DrawableRes.defualt_icon_fullscreen).b(DrawableRes.defualt_icon_fullscreen)
-             .c(DrawableRes.defualt_icon_fullscreen).a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options())
-             .a(false).b(true).a();
+        iconOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(DrawableRes.defualt_icon_fullscreen)
+                .showImageForEmptyUri(DrawableRes.defualt_icon_fullscreen)
+                .showImageOnFail(DrawableRes.defualt_icon_fullscreen)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
+                .cacheInMemory(false).cacheOnDisk(true).build();
         // The image fills the screen width and its height is width / 1.9, truncated. For example,
         // 1080 px wide gives a height of 568.
         imageWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -116,8 +119,8 @@ public class ADSplashFullScreenCardView extends BaseCardView {
         titleView.setText(nativeAd.getAdTitle());
         actionView.setText(nativeAd.getAdCallToAction());
         descView.setText(nativeAd.getAdBody());
-        imageLoader.a(nativeAd.getAdCoverImageUrl(), imageView, coverOptions);
-        imageLoader.a(nativeAd.getAdIconUrl(), iconView, iconOptions);
+        imageLoader.displayImage(nativeAd.getAdCoverImageUrl(), imageView, coverOptions);
+        imageLoader.displayImage(nativeAd.getAdIconUrl(), iconView, iconOptions);
     }
 
     @Override

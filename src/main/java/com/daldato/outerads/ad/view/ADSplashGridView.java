@@ -23,7 +23,7 @@ import com.daldato.outerads.video.gif.GifViewWithController;
 import com.daldato.outerads.video.video.VideoViewListener;
 import com.daldato.outerads.video.video.VideoViewWithController;
 import com.dl.shell.grid.view.GridItemHandler;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Grid splash card view
@@ -88,7 +88,7 @@ public class ADSplashGridView extends BaseGridView {
         closeView = (ImageView) findViewById(IdRes.ad_close);
 
         // Video ads in the big style give the action button a larger bottom margin.
-        if (!TextUtils.isEmpty(adData.videoPath)) {
+        if (!TextUtils.isEmpty(adData.videoUrl)) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) actionView
                     .getLayoutParams();
             lp.bottomMargin = getResources().getDimensionPixelSize(
@@ -103,7 +103,7 @@ public class ADSplashGridView extends BaseGridView {
      */
     private boolean isVideoPlayable() {
         // Return true when the video duration is positive and within the configured limit.
-        long videoDuration = VideoUtils.getVideoDuration(adData.videoPath);
+        long videoDuration = VideoUtils.getVideoDuration(adData.videoUrl);
         return videoDuration <= AdConfigManager.getInstance(context).getSplashDuration()
                 && videoDuration > 0;
     }
@@ -114,10 +114,12 @@ public class ADSplashGridView extends BaseGridView {
             return;
         }
 
-        iconOptions = new f().a(DrawableRes.defualt_icon_fullscreen)
-                .b(DrawableRes.defualt_icon_fullscreen).c(DrawableRes.defualt_icon_fullscreen)
-                .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false)
-                .b(true).a();
+        iconOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(DrawableRes.defualt_icon_fullscreen)
+                .showImageForEmptyUri(DrawableRes.defualt_icon_fullscreen)
+                .showImageOnFail(DrawableRes.defualt_icon_fullscreen)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
+                .cacheInMemory(false).cacheOnDisk(true).build();
 
         // The size must be computed before initNormalLayout, which reads imageWidth and
         // imageHeight.
@@ -150,17 +152,17 @@ public class ADSplashGridView extends BaseGridView {
         if (uiStyle != 2) {
             if (titleView != null && descView != null && iconView != null) {
                 titleView.setText(adData.title);
-                descView.setText(adData.shortDesc);
-                adTracker.a(adData.iconUrl, iconView, iconOptions);
+                descView.setText(adData.description);
+                adTracker.displayImage(adData.iconUrl, iconView, iconOptions);
             }
         }
 
-        actionView.setText(adData.buttonDes);
+        actionView.setText(adData.buttonText);
 
         // The big style plays any non-empty video whatever its length; the normal style needs
         // isVideoPlayable. A rejected video falls through to the gif or the picture.
-        if (!TextUtils.isEmpty(adData.videoPath) && (isVideoPlayable() || uiStyle == 2)) {// 视频广告 && (播放时长过段 || 大样式)
-            videoView.setVideoUrl(adData.videoPath);
+        if (!TextUtils.isEmpty(adData.videoUrl) && (isVideoPlayable() || uiStyle == 2)) {// 视频广告 && (播放时长过段 || 大样式)
+            videoView.setVideoUrl(adData.videoUrl);
 
             if(!TextUtils.isEmpty(adData.bigImageUrl)) {
                 videoView.setVideoCover(adData.bigImageUrl);
@@ -172,9 +174,9 @@ public class ADSplashGridView extends BaseGridView {
             // Each branch leaves exactly one of the video, gif and image views visible.
             imageView.setVisibility(GONE);
             gifView.setVisibility(GONE);
-        } else if(!TextUtils.isEmpty(adData.gifPath)) {
+        } else if(!TextUtils.isEmpty(adData.gifUrl)) {
             gifView.setCount(-1);
-            gifView.setGifUrl(adData.gifPath);
+            gifView.setGifUrl(adData.gifUrl);
 
             if(!TextUtils.isEmpty(adData.bigImageUrl)) {
                 gifView.setCoverUrl(adData.bigImageUrl);
@@ -184,7 +186,7 @@ public class ADSplashGridView extends BaseGridView {
             videoView.setVisibility(GONE);
             imageView.setVisibility(GONE);
         } else { // Picture
-            adTracker.a(adData.bigImageUrl, imageView, coverOptions);
+            adTracker.displayImage(adData.bigImageUrl, imageView, coverOptions);
             imageView.setVisibility(VISIBLE);
             videoView.setVisibility(GONE);
             gifView.setVisibility(GONE);
@@ -240,7 +242,7 @@ public class ADSplashGridView extends BaseGridView {
         // caller's callback is never invoked.
         if (adData.uiStyleType == 2
                 && timeView != null && closeView != null
-                && !TextUtils.isEmpty(adData.videoPath)) {
+                && !TextUtils.isEmpty(adData.videoUrl)) {
             callback = new CloseOnTimeUpCallback(this);
         }
 

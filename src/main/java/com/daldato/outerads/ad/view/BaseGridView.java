@@ -10,14 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldato.outerads.DrawableRes;
-import com.daldato.outerads.ad.base.AdCardHelper;
+import com.dl.shell.common.utils.ImageLoaderHelper;
 import com.daldato.outerads.video.gif.GifViewWithController;
 import com.daldato.outerads.video.video.VideoViewWithController;
-import com.dl.shell.common.download.AdData;
+import com.dl.shell.grid.download.AdData;
 import com.dl.shell.grid.view.GridItemHandler;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Base for grid ad cards. Only the GridItemHandler constructor sets context, adData, itemData and
@@ -30,9 +29,9 @@ public abstract class BaseGridView extends FrameLayout implements View.OnClickLi
 	protected GridItemHandler itemData;
 
 	protected boolean initialized = false;
-	protected d_2 iconOptions;
-	protected d_2 coverOptions;
-	protected g adTracker;
+	protected DisplayImageOptions iconOptions;
+	protected DisplayImageOptions coverOptions;
+	protected ImageLoader adTracker;
 
 	// UI views.
     protected View rootView;
@@ -80,22 +79,20 @@ public abstract class BaseGridView extends FrameLayout implements View.OnClickLi
 		this.itemData = data;
 		this.adData = data.getmAdData();
 
-        adTracker = AdCardHelper.getImageLoader(this.context);
+        adTracker = ImageLoaderHelper.getImageLoader(this.context);
 
         // These are default icon options; subclasses may replace them in setupViews.
-        iconOptions = new f()
-                .a(DrawableRes.defualt_notification_icon)
-                .b(DrawableRes.defualt_notification_icon)
-                .c(DrawableRes.defualt_notification_icon)
-                .a(Bitmap.Config.RGB_565)
-                .a(new BitmapFactory.Options()).a(false)
-                .b(true).a();
+        iconOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(DrawableRes.defualt_notification_icon)
+                .showImageForEmptyUri(DrawableRes.defualt_notification_icon)
+                .showImageOnFail(DrawableRes.defualt_notification_icon)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
+                .cacheInMemory(false).cacheOnDisk(true).build();
 
         // Cover options set no placeholder drawables.
-        coverOptions =  new f()
-                .a(Bitmap.Config.RGB_565)
-                .a(new BitmapFactory.Options()).a(false)
-                .b(true).a();
+        coverOptions =  new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
+                .cacheInMemory(false).cacheOnDisk(true).build();
 	}
 
 	/**
@@ -139,7 +136,7 @@ public abstract class BaseGridView extends FrameLayout implements View.OnClickLi
 	public void release() {
         // adTracker is null when init never ran.
         if (adTracker != null) {
-            adTracker.b();
+            adTracker.clearMemoryCache();
         }
 	}
 

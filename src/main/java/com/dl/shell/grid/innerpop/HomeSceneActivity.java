@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dl.shell.base.util.ImageLoaderFactory;
-import com.dl.shell.base.util.Logger;
+import com.dl.shell.common.utils.ImageLoaderHelper;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.grid.PullScheduler;
 import com.dl.shell.grid.innerpop.listener.OnBannerItemClickListener;
 import com.dl.shell.grid.innerpop.util.SceneLogger;
@@ -34,7 +34,7 @@ public class HomeSceneActivity extends Activity implements
             finish();
         } else {
             mBanner.setItems(gridItemList)
-                    .setImageLoader(ImageLoaderFactory.create(this))
+                    .setImageLoader(ImageLoaderHelper.getImageLoader(this))
                     .setOnBannerItemClickListener(this)
                     .start();
         }

@@ -12,7 +12,7 @@ import com.dl.shell.grid.innerpop.util.NetworkUtils;
 import com.dl.shell.grid.innerpop.util.SceneLogger;
 import com.dl.shell.grid.usertype.IUserType;
 import com.dl.shell.grid.view.GridItemHandler;
-import com.dl.shell.base.AppContextProvider;
+import com.dl.shell.common.AppContextProvider;
 
 import java.util.List;
 

@@ -55,8 +55,8 @@ public class GridRemmendActivity extends FragmentActivity {
             FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
             RecommendFragment fragment = RecommendFragment.newInstance(adData, index);
-            fm.a(IdRes.fl_content_contianer, fragment);
-            fm.c();
+            fm.add(IdRes.fl_content_contianer, fragment);
+            fm.commit();
         }
     }
 

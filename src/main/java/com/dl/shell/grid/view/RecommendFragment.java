@@ -97,7 +97,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
             }
             AppInstallHelper.launchApp(getActivity(), adData.packageName);
         } else {
-            GridPrefs.saveRecommendClick(getActivity(), adData, index, mediaType, bitmapType, true, adData.secondLevel, adData.adType, hasDetail);
+            GridPrefs.saveRecommendClick(getActivity(), adData, index, mediaType, bitmapType, true, adData.uiStyleType, adData.adType, hasDetail);
             // "usedefault" means build a Play Store details link from the package name and the
             // encoded field referrer. Any other value is opened as given.
             if ("usedefault".equals(adData.downloadUrl)) {
@@ -197,14 +197,14 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
         // An empty URL only produces a no-URL report and opens nothing.
         if (TextUtils.isEmpty(url)) {
-            ClickReporter.reportNoUrl(context, adData.packageName, adData.id, adData.adSource, adData.adLogId, referrer, adData.isPreset);
+            ClickReporter.reportNoUrl(context, adData.packageName, adData.adId, adData.adSource, adData.adLogId, referrer, adData.isPreset);
         } else {
             // 尝试用google market来下载
             if (AppInstallHelper.isInstalled(context, "com.android.vending")) {
                 // The market click is reported before the launch. If the Play Store launch throws,
                 // openUrl also reports a browser click for the same tap.
                 try {
-                    ClickReporter.reportMarketClick(context, adData.packageName, adData.id, adData.adSource, adData.adLogId, referrer, adData.isPreset);
+                    ClickReporter.reportMarketClick(context, adData.packageName, adData.adId, adData.adSource, adData.adLogId, referrer, adData.isPreset);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setPackage("com.android.vending");
@@ -223,17 +223,17 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         displayType = 1;
         bigImage.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
-        VideoGridReporter.reportLoad(getActivity(), adData.packageName, adData.id, adData.adSource, adData.adLogId,
+        VideoGridReporter.reportLoad(getActivity(), adData.packageName, adData.adId, adData.adSource, adData.adLogId,
                 referrer);
-        VideoGridReporter.reportShow(getActivity(), adData.packageName, adData.id, 2, index,
+        VideoGridReporter.reportShow(getActivity(), adData.packageName, adData.adId, 2, index,
                 referrer, "defaultBitmap", hasDetail);
         gifView.setVisibility(View.GONE);
         videoLayout.setOnClickListener(this);
         videoView.setVideoUrl(adData.videoUrl, referrer, hasDetail);
         // The cover is applied after playback starts, and only when an image URL exists.
         videoView.startPlay();
-        if (!TextUtils.isEmpty(adData.imageUrl)) {
-            videoView.setVideoCover(adData.imageUrl);
+        if (!TextUtils.isEmpty(adData.bigImageUrl)) {
+            videoView.setVideoCover(adData.bigImageUrl);
         }
     }
 
@@ -242,15 +242,15 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         bigImage.setVisibility(View.GONE);
         videoView.setVisibility(View.GONE);
         gifView.setVisibility(View.VISIBLE);
-        ImageGridReporter.reportLoad(getActivity(), adData.packageName, adData.id, adData.adSource, adData.adLogId,
+        ImageGridReporter.reportLoad(getActivity(), adData.packageName, adData.adId, adData.adSource, adData.adLogId,
                 referrer);
-        ImageGridReporter.reportShow(getActivity(), adData.packageName, adData.id, 2, index,
+        ImageGridReporter.reportShow(getActivity(), adData.packageName, adData.adId, 2, index,
                 referrer, "defaultBitmap", hasDetail);
         videoLayout.setOnClickListener(this);
         // The count is read per ad id from VideoSettings.
-        gifView.setCount(VideoSettings.getGifCount(getActivity(), adData.id));
-        if (!TextUtils.isEmpty(adData.imageUrl)) {
-            gifView.setCoverUrl(adData.imageUrl);
+        gifView.setCount(VideoSettings.getGifCount(getActivity(), adData.adId));
+        if (!TextUtils.isEmpty(adData.bigImageUrl)) {
+            gifView.setCoverUrl(adData.bigImageUrl);
         }
         gifView.setGifUrl(adData.gifUrl, referrer, hasDetail);
     }
@@ -262,10 +262,10 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         gifView.setVisibility(View.GONE);
         // In image mode, only the download button reacts to taps.
         videoLayout.setOnClickListener(null);
-        // Preset ads use bundled resource ids. Cloud ads load imageUrl through the shared image
+        // Preset ads use bundled resource ids. Cloud ads load bigImageUrl through the shared image
         // loader.
         if (adData.isPreset) {
-            GridReporter.reportPresetShow(getActivity(), adData.packageName, adData.id, index, adData.secondLevel, 0,
+            GridReporter.reportPresetShow(getActivity(), adData.packageName, adData.adId, index, adData.uiStyleType, 0,
                     hasDetail);
             if (Logger.isLogEnabled()) {
                 Logger.debug("SDKGrid", "预置 recommend 页展示--");
@@ -286,7 +286,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                 Logger.debug("SDKGrid", "云端 recommend 页展示--显示默认图片");
             }
             GridReporter.reportCloudShow(getActivity(), adData, 2, index, hasDetail);
-            imageLoader.a(adData.imageUrl, ImageLoaderHelper.getDisplayOptions(),
+            imageLoader.loadImage(adData.bigImageUrl, ImageLoaderHelper.getDisplayOptions(),
                     new RecommendImageLoadListener(this));
         }
     }
@@ -323,11 +323,11 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         } else {
             //上报点击归因
             String v2Referrer = "DEntry"
-                    + GridKeys.secondSuffix(adData.secondLevel)
+                    + GridKeys.secondSuffix(adData.uiStyleType)
                     + GridKeys.typeSuffix(adData.adType) + index;
             // Reported before resolution, so the click is counted even when no activity can handle
             // the URL.
-            ClickReporter.reportBrowserClick(context, adData.packageName, adData.id, adData.adSource, adData.adLogId,
+            ClickReporter.reportBrowserClick(context, adData.packageName, adData.adId, adData.adSource, adData.adLogId,
                     v2Referrer, false);
             // 直接打开url
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -358,7 +358,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         if (v == downloadButton || v == videoLayout) {
             if (displayType == 0) {
                 if (adData.isPreset) {
-                    GridReporter.reportPresetClick(getActivity(), adData.packageName, adData.id, index, adData.secondLevel, 0, hasDetail);
+                    GridReporter.reportPresetClick(getActivity(), adData.packageName, adData.adId, index, adData.uiStyleType, 0, hasDetail);
                     if (AppInstallHelper.isInstalled(getActivity(), adData.packageName)) {
                         if (Logger.isLogEnabled()) {
                             Logger.debug("SDKGrid", "local Goto installed App: " + adData.packageName);
@@ -376,7 +376,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                     // Saves and reports the click before deciding whether to launch the app or
                     // open a store or download URL.
                     GridPrefs.saveRecommendClick(getActivity(), adData, index, "", "",
-                            !TextUtils.isEmpty(adData.imageUrl), adData.secondLevel, adData.adType, hasDetail);
+                            !TextUtils.isEmpty(adData.bigImageUrl), adData.uiStyleType, adData.adType, hasDetail);
                     GridReporter.reportCloudClick(getActivity(), adData, 2, index, adData.adType, hasDetail);
 
                     /**
@@ -407,15 +407,15 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                 int current = videoView.getDisplayCase();
                 switch (current) {
                     case 0:
-                        VideoGridReporter.reportClick(getActivity(), adData.packageName, adData.id, adData.adSource, adData.adLogId, 2, index, referrer, "defaultBitmap", hasDetail);
+                        VideoGridReporter.reportClick(getActivity(), adData.packageName, adData.adId, adData.adSource, adData.adLogId, 2, index, referrer, "defaultBitmap", hasDetail);
                         launchDownload("defaultBitmap", "video");
                         break;
                     case 1:
-                        VideoGridReporter.reportClick(getActivity(), adData.packageName, adData.id, adData.adSource, adData.adLogId, 2, index, referrer, "netBitmap", hasDetail);
+                        VideoGridReporter.reportClick(getActivity(), adData.packageName, adData.adId, adData.adSource, adData.adLogId, 2, index, referrer, "netBitmap", hasDetail);
                         launchDownload("netBitmap", "video");
                         break;
                     case 2:
-                        VideoGridReporter.reportClick(getActivity(), adData.packageName, adData.id, adData.adSource, adData.adLogId, 2, index, referrer, "video", hasDetail);
+                        VideoGridReporter.reportClick(getActivity(), adData.packageName, adData.adId, adData.adSource, adData.adLogId, 2, index, referrer, "video", hasDetail);
                         launchDownload("video", "video");
                         break;
                 }
@@ -423,15 +423,15 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                 int current = gifView.getDisplayCase();
                 switch (current) {
                     case 0:
-                        ImageGridReporter.reportClick(getActivity(), adData.packageName, adData.id, adData.adSource, adData.adLogId, 2, index, referrer, "defaultBitmap", hasDetail);
+                        ImageGridReporter.reportClick(getActivity(), adData.packageName, adData.adId, adData.adSource, adData.adLogId, 2, index, referrer, "defaultBitmap", hasDetail);
                         launchDownload("defaultBitmap", "gif");
                         break;
                     case 1:
-                        ImageGridReporter.reportClick(getActivity(), adData.packageName, adData.id, adData.adSource, adData.adLogId, 2, index, referrer, "netBitmap", hasDetail);
+                        ImageGridReporter.reportClick(getActivity(), adData.packageName, adData.adId, adData.adSource, adData.adLogId, 2, index, referrer, "netBitmap", hasDetail);
                         launchDownload("netBitmap", "gif");
                         break;
                     case 2:
-                        ImageGridReporter.reportClick(getActivity(), adData.packageName, adData.id, adData.adSource, adData.adLogId, 2, index, referrer, "gif", hasDetail);
+                        ImageGridReporter.reportClick(getActivity(), adData.packageName, adData.adId, adData.adSource, adData.adLogId, 2, index, referrer, "gif", hasDetail);
                         launchDownload("gif", "gif");
                         break;
                 }
@@ -451,8 +451,8 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
             adData = bundle.getParcelable("addata");
             // Falls back to -1 when no index was passed.
             index = bundle.getInt("index", -1);
-            adId = adData.id;
-            referrer = GridKeys.buildEntryName("DEntry", adData.secondLevel, adData.adType,
+            adId = adData.adId;
+            referrer = GridKeys.buildEntryName("DEntry", adData.uiStyleType, adData.adType,
                     index);
         }
     }

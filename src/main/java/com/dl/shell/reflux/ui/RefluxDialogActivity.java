@@ -121,13 +121,13 @@ public class RefluxDialogActivity extends FragmentActivity {
     private void showFragment(String key) {
         if (!this.isFinishing()) {
             if (!TextUtils.isEmpty(key) && this.appInfo != null) {
-                FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().a();
+                FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
                 BaseFragment fragment = createFragment(key);
                 if (fragment != null) {
                     fragment.setIntent(this.getIntent());
                     fragment.setAppInfo(this.appInfo);
-                    fragmentTransaction.a(IdRes.dialog_content, fragment);
-                    fragmentTransaction.c();
+                    fragmentTransaction.add(IdRes.dialog_content, fragment);
+                    fragmentTransaction.commit();
                 }
             } else {
                 this.finish();

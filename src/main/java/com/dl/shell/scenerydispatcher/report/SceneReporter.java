@@ -2,7 +2,7 @@ package com.dl.shell.scenerydispatcher.report;
 
 import android.content.Context;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

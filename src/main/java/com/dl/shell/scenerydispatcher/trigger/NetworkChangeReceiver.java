@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.scenerydispatcher.SceneryManager;
 import com.dl.shell.scenerydispatcher.storage.SceneryPreferences;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.scenerydispatcher.SceneryManager;
 
 import java.net.URI;

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.scenerydispatcher.SceneryContext;
 import com.dl.shell.scenerydispatcher.SceneryManager;
 

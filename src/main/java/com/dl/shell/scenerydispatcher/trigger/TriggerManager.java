@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.text.format.DateUtils;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.scenerydispatcher.SceneryContext;
 import com.dl.shell.scenerydispatcher.storage.SceneryPreferences;
 

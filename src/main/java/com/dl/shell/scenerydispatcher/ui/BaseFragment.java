@@ -16,16 +16,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.scenerydispatcher.IdRes;
 import com.dl.shell.scenerydispatcher.LayoutRes;
 import com.dl.shell.scenerydispatcher.SceneryContext;
 import com.dl.shell.scenerydispatcher.ad.AdData;
 import com.dl.shell.scenerydispatcher.ad.AdDataManager;
 import com.dl.shell.scenerydispatcher.report.SceneReportHelper;
-import com.dl.shell.scenerydispatcher.storage.ImageLoaderHelper;
+import com.dl.shell.common.utils.ImageLoaderHelper;
 import com.dl.shell.scenerydispatcher.storage.SceneryPreferences;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shared dialog page. It inflates one layout, binds ad data or subclass defaults, wires clicks and
@@ -44,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
     protected TextView installButtonText;
 
     protected AdData adData;
-    protected com.nostra13.universalimageloader.core.g imageLoader;
+    protected ImageLoader imageLoader;
     protected String recommendPkg;
     protected Intent intent;
     public static final boolean DEBUG = Logger.isDebug();
@@ -82,8 +83,13 @@ public abstract class BaseFragment extends Fragment {
             this.contentText.setText(Html.fromHtml(this.adData.content));
             this.installButtonText.setText(Html.fromHtml(this.adData.buttonText));
             if(!TextUtils.isEmpty(this.adData.imageUrl)) {
-                d_2 options = new com.nostra13.universalimageloader.core.f().a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false).b(true).a(this.getIconRes()).c(this.getIconRes()).b(this.getIconRes()).a();
-                this.imageLoader.a(this.adData.imageUrl, this.headerImage, options);
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
+                        .cacheOnDisk(true).showImageOnLoading(this.getIconRes())
+                        .showImageOnFail(this.getIconRes()).showImageForEmptyUri(this.getIconRes())
+                        .build();
+                this.imageLoader.displayImage(this.adData.imageUrl, this.headerImage, options);
             }
         } else {
             this.headerImage.setBackgroundResource(this.getIconRes());

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.bk;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.scenerydispatcher.IdRes;
 import com.dl.shell.scenerydispatcher.LayoutRes;
 
@@ -70,15 +70,15 @@ public class ShellDialogActivity extends FragmentActivity {
         if (intent != null) {
             String name = intent.getStringExtra("scenery_extra_name");
             if (!this.isFinishing() && !TextUtils.isEmpty(name)) {
-                bk transaction = this.getSupportFragmentManager().a();
+                FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
                 BaseFragment fragment = createFragment(name);
                 if (fragment != null) {
 
                     // The intent is handed over before the fragment is added, so loadArgs reads
                     // this intent rather than the activity's.
                     fragment.setIntent(intent);
-                    transaction.a(IdRes.dialog_content, fragment);
-                    transaction.c();
+                    transaction.add(IdRes.dialog_content, fragment);
+                    transaction.commit();
                     shown = true;
                 }
             }

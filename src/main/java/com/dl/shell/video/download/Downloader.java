@@ -1,6 +1,6 @@
 package com.dl.shell.video.download;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.Map;

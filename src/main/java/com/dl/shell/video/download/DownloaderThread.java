@@ -1,6 +1,6 @@
 package com.dl.shell.video.download;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 
 /**
  * One worker. It drains pending tasks, then ends, removing itself from the thread list in

@@ -3,7 +3,7 @@ package com.dl.shell.video.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dl.shell.common.log.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.video.stats.DownloadStats;
 
 import java.io.BufferedInputStream;

@@ -2,7 +2,7 @@ package com.dl.shell.video.gif;
 
 import android.view.View;
 
-import com.dl.shell.common.util.Logger;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.video.download.DownloadListener;
 import com.dl.shell.video.report.ImageGridReporter;
 
@@ -48,7 +48,7 @@ class GifDownloadListener implements DownloadListener {
         controller.displayCase = 2;
         if (controller.adData != null) {
             // Sends a "gif" report on every successful download when ad data is present.
-            ImageGridReporter.report(controller.getContext(), controller.adData.adId, controller.adData.logId, 2, controller.adPosition, controller.sourceTag, "gif", controller.trackingFlag);
+            ImageGridReporter.report(controller.getContext(), controller.adData.adId, controller.adData.adLogId, 2, controller.adPosition, controller.sourceTag, "gif", controller.trackingFlag);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.dl.shell.common.util.ImageLoader;
+import com.dl.shell.common.utils.ImageLoaderHelper;
 import com.dl.shell.grid.download.AdData;
 import com.dl.shell.scenerydispatcher.IdRes;
 import com.dl.shell.scenerydispatcher.LayoutRes;
@@ -60,7 +60,7 @@ public class GifViewWithController extends FrameLayout implements GifEndListener
         if (coverView.getVisibility() == VISIBLE && !reported && coverLoaded) {
             reported = true;
             if (adData != null) {
-                ImageGridReporter.report(getContext(), adData.adId, adData.logId, 2, adPosition, sourceTag, "netBitmap", trackingFlag);
+                ImageGridReporter.report(getContext(), adData.adId, adData.adLogId, 2, adPosition, sourceTag, "netBitmap", trackingFlag);
             }
         }
     }
@@ -123,8 +123,8 @@ public class GifViewWithController extends FrameLayout implements GifEndListener
     }
 
     public void setCoverUrl(@NonNull String url) {
-        ImageLoader.getInstance(getContext().getApplicationContext()).loadImage(url,
-                ImageLoader.defaultOptions(),
+        ImageLoaderHelper.getImageLoader(getContext().getApplicationContext()).loadImage(url,
+                ImageLoaderHelper.getDisplayOptions(),
                 new CoverLoadListener(this));
     }
 

@@ -33,7 +33,7 @@ class CompletionListener implements CompletionCallback {
         // Unmuting re-arms the one-time mute and unregisters the volume receiver.
         controller.setMute(false);
         if (controller.adData != null) {
-            VideoGridReporter.reportVideoComplete(controller.getContext(), controller.adData.id, controller.adData.logId, 2);
+            VideoGridReporter.reportVideoComplete(controller.getContext(), controller.adData.adId, controller.adData.adLogId, 2);
         }
     }
 }

@@ -19,7 +19,7 @@ class MuteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (controller.adData != null) {
-            VideoGridReporter.reportVideoClick(controller.getContext(), controller.adData.id, controller.adData.logId, 2, "mute");
+            VideoGridReporter.reportVideoClick(controller.getContext(), controller.adData.adId, controller.adData.adLogId, 2, "mute");
         }
         if (controller.muteButton.isSelected()) {
             controller.setMute(false);

@@ -19,7 +19,7 @@ class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (controller.adData != null) {
-            VideoGridReporter.reportVideoClick(controller.getContext(), controller.adData.id, controller.adData.logId, 2, "playOrPause");
+            VideoGridReporter.reportVideoClick(controller.getContext(), controller.adData.adId, controller.adData.adLogId, 2, "playOrPause");
         }
         if (controller.playPauseButton.isSelected()) {
             controller.reset();

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.dl.shell.common.util.Logger;
+import com.dl.shell.common.utils.Logger;
 
 import java.io.IOException;
 

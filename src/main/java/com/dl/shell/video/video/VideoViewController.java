@@ -212,8 +212,8 @@ public class VideoViewController extends FrameLayout {
 
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageLoaderHelper.getInstance(getContext().getApplicationContext())
-                        .loadImage(imageUrl, ImageLoaderHelper.getDefaultOptions(), new ControllerCoverImageListener(this));
+                ImageLoaderHelper.getImageLoader(getContext().getApplicationContext())
+                        .loadImage(imageUrl, ImageLoaderHelper.getDisplayOptions(), new ControllerCoverImageListener(this));
             } else {
                 coverImage.setBackgroundColor(Color.BLACK);
                 coverImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

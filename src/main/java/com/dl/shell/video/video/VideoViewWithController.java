@@ -114,7 +114,7 @@ public class VideoViewWithController extends FrameLayout {
         if (coverImage.getVisibility() == VISIBLE && !reported && coverLoaded) {
             reported = true;
             if (adData != null) {
-                VideoGridReporter.reportVideoShow(getContext(), adData.id, adData.logId, 2, adType, imageUrl, "netBitmap", fromCache);
+                VideoGridReporter.reportVideoShow(getContext(), adData.adId, adData.adLogId, 2, adType, imageUrl, "netBitmap", fromCache);
             }
         }
     }
@@ -264,8 +264,8 @@ public class VideoViewWithController extends FrameLayout {
      * CoverImageListener sets coverLoaded on success and may send the show report.
      */
     public void setVideoCover(String imgPath) {
-        ImageLoaderHelper.getInstance(getContext().getApplicationContext())
-                .loadImage(imgPath, ImageLoaderHelper.getDefaultOptions(), new CoverImageListener(this));
+        ImageLoaderHelper.getImageLoader(getContext().getApplicationContext())
+                .loadImage(imgPath, ImageLoaderHelper.getDisplayOptions(), new CoverImageListener(this));
     }
 
     /**

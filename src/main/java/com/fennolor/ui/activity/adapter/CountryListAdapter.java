@@ -23,7 +23,7 @@ public class CountryListAdapter extends RecyclerView.Adapter {
     List<CountryItem> countries;
     private LayoutInflater inflater;
     private Context context;
-    CountryClickListener listener;
+    ItemClickListener<CountryItem> listener;
 
     public CountryListAdapter(Context context, List<CountryItem> countries) {
         this.context = context;
@@ -67,17 +67,17 @@ public class CountryListAdapter extends RecyclerView.Adapter {
             CountryItem country = countries.get(position - 1);
             // A null entry leaves whatever text and icons the recycled holder last showed.
             if (country != null) {
-                holder.countryName.setText(country.name);
+                holder.countryName.setText(country.countryName);
                 holder.proxySignal.setImageLevel(country.signalLevel);
-                Glide.with(context).load(country.icon).into(holder.countryLabel);
+                Glide.with(context).load(country.imageUrl).into(holder.countryLabel);
             }
         }
         // The click handler gets the adapter position, where 0 is the fastest row rather than a
         // country index.
-        holder.itemView.setOnClickListener(new ItemClickListener(this, position));
+        holder.itemView.setOnClickListener(new RowClickListener(this, position));
     }
 
-    public void setListener(CountryClickListener listener) {
+    public void setListener(ItemClickListener<CountryItem> listener) {
         this.listener = listener;
     }
 

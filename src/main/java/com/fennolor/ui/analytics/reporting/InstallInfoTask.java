@@ -38,7 +38,7 @@ class InstallInfoTask implements Runnable {
                 return;
             }
             this.jsonObject.put("install_time", this.time);
-            this.jsonObject.put("sign", Preferences.getSign());
+            this.jsonObject.put("sign", SignGenerator.generate());
             this.jsonObject.put("lc", com.daldato.DXStatService.stat.e.a(this.context));
             this.jsonObject.put("referrer", result);
             this.jsonObject.put("deep_link", Preferences.getDeepLink());

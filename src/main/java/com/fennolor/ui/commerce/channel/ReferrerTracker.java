@@ -100,7 +100,7 @@ public class ReferrerTracker {
                AnalyticsTracker.logEvent("Ga_Tracker", firstUserType.toString());
                if (firstUserType != UserTypeInfo.FirstUserType.organic &&
                        userTypeListener != null && userTypeListener.get() != null) {
-                   userTypeListener.get().onUserBuy();
+                   userTypeListener.get().onUserBought();
                }
            }
        }

@@ -3,9 +3,10 @@ package com.fennolor.ui.commerce.channel;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.dl.shell.grid.usertype.IUserType;
 import com.fennolor.ui.MainApplication;
 
-public class UserTypeManager {
+public class UserTypeManager implements IUserType {
 
     private SharedPreferences prefs;
 
@@ -49,6 +50,11 @@ public class UserTypeManager {
 
     public void setUserBought() {
         setUserType(UserTypeInfo.FirstUserType.userbuy.toString());
+    }
+
+    @Override
+    public Type getType() {
+        return isOrganic() ? Type.ORGANIC : Type.ORGANIC_NONE;
     }
 
 }

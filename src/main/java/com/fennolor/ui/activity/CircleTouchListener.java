@@ -1,0 +1,28 @@
+package com.fennolor.ui.activity;
+
+import android.view.MotionEvent;
+
+import com.fennolor.ui.widget.TouchCallback;
+
+/**
+ * A tap on the circle connects when idle or failed (1, 4), cancels while connecting (2) and asks
+ * to disconnect when connected (3).
+ */
+class CircleTouchListener implements TouchCallback {
+    final MainActivity activity;
+
+    CircleTouchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTouchUp(MotionEvent event) {
+        if (activity.state == 2) {
+            activity.disconnect();
+        } else if (activity.state == 3) {
+            activity.showDisconnectDialog();
+        } else {
+            activity.connect();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fennolor.ui.activity;
+
+/**
+ * A shown ad stays for 3 s; then SplashTimeoutHandler reports the ad's end.
+ */
+class SplashAdShownTask implements Runnable {
+    final SplashActivity activity;
+
+    SplashAdShownTask(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.timeoutHandler.sendEmptyMessageDelayed(1, 3_000);
+    }
+}
