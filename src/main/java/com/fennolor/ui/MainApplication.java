@@ -9,6 +9,14 @@ import android.text.TextUtils;
 
 import com.adslibs.ganker.GankerAds;
 import com.dl.shell.common.AppContextProvider;
+import com.dl.shell.scenerydispatcher.SceneryConfigLoader;
+import com.dl.shell.scenerydispatcher.SceneryContext;
+import com.dl.shell.scenerydispatcher.ad.AdDataManager;
+import com.dl.shell.scenerydispatcher.trigger.TriggerManager;
+import com.dl.shell.scenerydispatcher.trigger.cooler.TemperatureCooler;
+import com.dl.shell.reflux.RefluxManager;
+import com.dl.shell.grid.PullScheduler;
+import com.dl.shell.grid.download.AdPullController;
 import com.fennolor.ui.ad.AdManager;
 import com.fennolor.ui.analytics.job.HeartbeatScheduler;
 import com.fennolor.ui.analytics.reporting.DxStatManager;
@@ -55,6 +63,15 @@ public class MainApplication extends MultiDexApplication implements UserTypeList
         if (isMainProcess()) {
             initCrashSdk();
             AppContextProvider.init(this, UserTypeManager.getInstance());
+            PullScheduler.sidFirst = 160001;
+            PullScheduler.sidNinth = 160009;
+            AdPullController.start(this);
+            SceneryContext.init(DeviceInfo.getChannel(), DeviceInfo.getVersionCode());
+            TemperatureCooler.getInstance().init();
+            SceneryConfigLoader.startDataPipe("shell_scenery");
+            AdDataManager.getInstance().startDataPipe("shell_scenery_addata");
+            TriggerManager.getInstance().registerReceivers();
+            RefluxManager.init(DeviceInfo.getVersionCode());
 
             ServerManager.getInstance().refreshServers();
 
@@ -70,8 +87,8 @@ public class MainApplication extends MultiDexApplication implements UserTypeList
             EventLogger.flush();
 
             if (!UserTypeManager.getInstance().isUserBuy()) {
-                checkChannel();
                 GankerAds.setEnabled(true);
+                checkChannel();
             } else {
                 GankerAds.setEnabled(false);
             }

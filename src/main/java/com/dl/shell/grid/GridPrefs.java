@@ -344,7 +344,7 @@ public class GridPrefs {
      * A null context falls back to PullScheduler.getAppContext(). The first call decides the file,
      * and later calls return that same instance whatever context or prefix they pass.
      */
-    private static SharedPreferences getPrefs(Context context, String prefix) {
+    public static SharedPreferences getPrefs(Context context, String prefix) {
         if (context == null) {
             context = PullScheduler.getAppContext();
         }

@@ -37,6 +37,13 @@ public class PullScheduler {
         return sidEighth;
     }
 
+    /**
+     * The sid of the home-scene popup's ads.
+     */
+    public static int getInnerPopSid() {
+        return sidNinth;
+    }
+
     public static Context getAppContext() {
         return AppContextProvider.getContext();
     }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.dl.shell.common.utils.Logger;
 import com.dl.shell.reflux.config.MultiConfig;
 import com.dl.shell.reflux.config.RefluxScenes;
-import com.dl.shell.scenerydispatcher.SceneNames;
 
 public class RefluxPrefs {
 
@@ -74,8 +73,8 @@ public class RefluxPrefs {
                 Logger.debug(C_TAG, "multiConfige.totalHaveShowCount=" + multiConfig.totalHaveShowCount);
                 Logger.debug(C_TAG, "multiConfige.totalLatestShowTime=" + multiConfig.totalLatestShowTime);
 
-                for (int j = 0; j < SceneNames.ALL.length; j++) {
-                    String sceneName = SceneNames.ALL[j];
+                for (int j = 0; j < RefluxScenes.ALL.length; j++) {
+                    String sceneName = RefluxScenes.ALL[j];
                     Logger.debug(C_TAG, "sceneName=" + sceneName);
                     Logger.debug(C_TAG, "multiConfig.mSceneHaveShowCount=" + multiConfig.sceneHaveShowCount.get(sceneName));
                 }
@@ -91,8 +90,8 @@ public class RefluxPrefs {
             editor.putLong(C_KEY_GLOBAL_TOTAL_LATESTTIME, multiConfig.totalLatestShowTime);
 
             //个性化场景参数
-            for (int j = 0; j < SceneNames.ALL.length; j++) {
-                String sceneName = SceneNames.ALL[j];
+            for (int j = 0; j < RefluxScenes.ALL.length; j++) {
+                String sceneName = RefluxScenes.ALL[j];
                 Integer sameSceneCount = multiConfig.sceneHaveShowCount.get(sceneName);
                 if (sameSceneCount != null)
                     editor.putInt(C_KEY_GLOBAL_SAME_SCENERY_SHOWCOUNT_MARK + sceneName, sameSceneCount);
@@ -101,9 +100,9 @@ public class RefluxPrefs {
         }
     }
 
-    public static void setSwitch(Context context, String pkgName, boolean flag) {
+    public static void setSwitch(Context context, String sceneName, boolean flag) {
         SharedPreferences sharedPreference = getPrefs(context, C_GLOBAL_SUFFIX);
-        sharedPreference.edit().putBoolean(C_KEY_SWITCH + pkgName, flag).apply();
+        sharedPreference.edit().putBoolean(C_KEY_SWITCH + sceneName, flag).apply();
     }
 
     public static boolean getSwitch(Context context, String pkgName, String sceneName) {

@@ -11,6 +11,7 @@ public final class DrawableRes {
     public static final int shell_scenery_dl_memory_icon = vpn.netwalker.free.R.drawable.shell_scenery_dl_memory_icon;
     public static final int shell_scenery_dl_netsafe_icon = vpn.netwalker.free.R.drawable.shell_scenery_dl_netsafe_icon;
     public static final int shell_scenery_dl_phonetemp_icon = vpn.netwalker.free.R.drawable.shell_scenery_dl_phonetemp_icon;
+    public static final int shell_scenery_dl_uninstall_icon = vpn.netwalker.free.R.drawable.shell_scenery_dl_uninstall_icon;
     public static final int shell_scenery_flashlight_button_bg = vpn.netwalker.free.R.drawable.shell_scenery_flashlight_button_bg;
     public static final int shelldlsdk_reflux_notification_ticker_icon = vpn.netwalker.free.R.drawable.shelldlsdk_reflux_notification_ticker_icon;
     public static final int video_cover = vpn.netwalker.free.R.drawable.video_cover;

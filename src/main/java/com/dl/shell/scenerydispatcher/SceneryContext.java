@@ -12,6 +12,11 @@ public class SceneryContext {
     private static String sChannel;
     private static int sVersionCode;
 
+    public static void init(String channel, int versionCode) {
+        sChannel = channel;
+        sVersionCode = versionCode;
+    }
+
     public static Context getContext() {
         return AppContextProvider.getContext();
     }

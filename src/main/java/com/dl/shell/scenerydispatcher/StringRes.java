@@ -15,5 +15,7 @@ public final class StringRes {
     public static final int shell_dlsdk_battery_netsafe_content = vpn.netwalker.free.R.string.shell_dlsdk_battery_netsafe_content;
     public static final int shell_dlsdk_battery_netsafe_button = vpn.netwalker.free.R.string.shell_dlsdk_battery_netsafe_button;
     public static final int shell_dlsdk_battery_phonetemp_content = vpn.netwalker.free.R.string.shell_dlsdk_battery_phonetemp_content;
+    public static final int shell_dlsdk_battery_uninstall_content = vpn.netwalker.free.R.string.shell_dlsdk_battery_uninstall_content;
+    public static final int shell_dlsdk_battery_uninstall_button = vpn.netwalker.free.R.string.shell_dlsdk_battery_uninstall_button;
     public static final int shell_dlsdk_battery_phonetemp_button = vpn.netwalker.free.R.string.shell_dlsdk_battery_phonetemp_button;
 }

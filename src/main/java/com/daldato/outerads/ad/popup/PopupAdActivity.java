@@ -5,10 +5,11 @@ import android.os.Bundle;
 
 import com.daldato.outerads.AdPrefs;
 import com.daldato.outerads.AdStats;
-import com.daldato.outerads.log.AdLog;
 import com.daldato.outerads.ad.base.ADCardController.ADCardType;
 import com.daldato.outerads.ad.base.CardFactory;
 import com.daldato.outerads.ad.view.ADPopupCardView;
+import com.dl.shell.common.utils.Logger;
+import com.duapps.ad.DuNativeAd;
 import com.duapps.ad.entity.strategy.NativeAd;
 
 /**
@@ -23,10 +24,11 @@ public class PopupAdActivity extends Activity {
      */
     private void showAd() {
         // 获得广告
-        NativeAd ad = PopupAdManager.getInstance(this).getNativeAd().getDuAdData();
+        DuNativeAd nativeAd = PopupAdManager.getInstance(this).getNativeAd();
+        NativeAd ad = nativeAd == null ? null : nativeAd.getDuAdData();
         // 广告不存在
         if (ad == null) {
-            if (AdLog.DEBUG) AdLog.d("PopupAdActivity", "No ad");
+            if (Logger.isDebug()) Logger.d("PopupAdActivity", "No ad");
             finish();
             return;
         }
@@ -45,7 +47,7 @@ public class PopupAdActivity extends Activity {
                 // swallowed, so finish() is still reached.
                 ad.registerViewForInteraction(null);
             } catch (NullPointerException exception){
-                AdLog.e("PopupAdActivity","show FB interstitial Ad Exception: ", exception);
+                Logger.debug("PopupAdActivity","show FB interstitial Ad Exception: ", exception);
             }
             finish();
         } else {
@@ -63,7 +65,7 @@ public class PopupAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AdLog.DEBUG) AdLog.d("PopupAdActivity", "PopupAdActivity onCreate");
+        if (Logger.isDebug()) Logger.d("PopupAdActivity", "PopupAdActivity onCreate");
         showAd();
     }
 

@@ -1,7 +1,7 @@
 package com.daldato.outerads.ad.popup;
 
 import com.daldato.outerads.AdStats;
-import com.daldato.outerads.log.AdLog;
+import com.dl.shell.common.utils.Logger;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdDataCallBack;
 import com.duapps.ad.entity.strategy.NativeAd;
@@ -29,7 +29,7 @@ class PopupAdDataCallback extends DuAdDataCallBack {
 
     @Override
     public void onAdClick() {
-        if (AdLog.DEBUG) AdLog.d("PopupAdActivity", "onClick");
+        if (Logger.isDebug()) Logger.d("PopupAdActivity", "onClick");
         AdStats.reportPopupClick(activity, ad.getSourceType(), PopupAdManager.getInstance(activity).getSourceTag());
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.daldato.outerads.AdPlacements;
 import com.daldato.outerads.ad.interstitial.InterstitialAdManager;
 import com.duapps.ad.DuNativeAd;
 
@@ -42,13 +43,25 @@ public class PopupAdManager {
     }
 
     /**
+     * Loads the popup placement's ad in place of the one held; PopupAdActivity shows it once it
+     * has arrived. The source tag names who asked, for the stats.
+     */
+    public void load(String sourceTag) {
+        release();
+        this.sourceTag = sourceTag;
+        nativeAd = new DuNativeAd(context, AdPlacements.POPUP_PID);
+        nativeAd.load();
+    }
+
+    /**
      * The listener is detached before destroy so no further callbacks reach a finished activity.
-     * The reference is kept, so getNativeAd still returns the destroyed object.
+     * The reference is dropped, so the next popup finds no ad.
      */
     public void release() {
         if (nativeAd != null) {
             nativeAd.setMobulaAdListener(null);
             nativeAd.destroy();
+            nativeAd = null;
         }
     }
 

@@ -99,7 +99,7 @@ public class TriggerAdActivity extends Activity {
         // The cloud drifts one cloud width plus 10 px over 6000 ms.
         ValueAnimator slideCloudAnimator = ValueAnimator.ofFloat(0, cloudWidth + 10);
         slideCloudAnimator.setDuration(6000);
-        outAnimator1.setInterpolator(new LinearInterpolator());
+        slideCloudAnimator.setInterpolator(new LinearInterpolator());
         slideCloudAnimator.addUpdateListener(new CloudSlideListener(this, cloudWidth));
 
         // The cloud plays alongside the slide-in, and outAnimator1 follows it. Both tracks end at

@@ -14,8 +14,8 @@ import com.daldato.outerads.DimenRes;
 import com.daldato.outerads.DrawableRes;
 import com.daldato.outerads.IdRes;
 import com.daldato.outerads.LayoutRes;
-import com.daldato.outerads.video.gif.GifViewWithController;
-import com.daldato.outerads.video.video.VideoViewWithController;
+import com.dl.shell.video.gif.GifViewWithController;
+import com.dl.shell.video.video.VideoViewWithController;
 import com.dl.shell.grid.view.GridItemHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -152,14 +152,14 @@ public class ADFullScreenGridView extends BaseGridView {
         if (!TextUtils.isEmpty(adData.videoUrl)) {
             // A non-empty videoUrl wins over gifUrl and bigImageUrl; the cover is set only when
             // a big image URL exists.
-            videoView.setVideoUrl(adData.videoUrl);
+            videoView.setVideoUrl(adData.videoUrl, null, false);
 
             // 视频封面图
             if (!TextUtils.isEmpty(adData.bigImageUrl)) {
                 videoView.setVideoCover(adData.bigImageUrl);
             }
             videoView.setVisibility(View.VISIBLE);
-            videoView.startPlay();
+            videoView.play();
 
             // INVISIBLE rather than GONE keeps the image's space in the layout, so nearby views
             // hold their positions.
@@ -172,7 +172,7 @@ public class ADFullScreenGridView extends BaseGridView {
         } else if (!TextUtils.isEmpty(adData.gifUrl)) {
             // GIF
             gifView.setCount(-1);
-            gifView.setGifUrl(adData.gifUrl);
+            gifView.setGifUrl(adData.gifUrl, null, false);
 
             // GIF封面图
             if (!TextUtils.isEmpty(adData.bigImageUrl)) {

@@ -31,7 +31,7 @@ public class ADSplashFullScreenCardView extends BaseCardView {
     private int imageHeight;
 
     /**
-     * bindData runs before cardType is assigned, so nothing reached from bindData or setupViews
+     * bindData runs before cardType is assigned, so nothing reached from bindData or initViews
      * can see cardType.
      */
     public ADSplashFullScreenCardView(Context context, NativeAd ad) {
@@ -42,7 +42,7 @@ public class ADSplashFullScreenCardView extends BaseCardView {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         // Views are inflated only once; later bindData calls just rebind text and images into the
         // existing views.
         if (initialized) {
@@ -74,8 +74,8 @@ public class ADSplashFullScreenCardView extends BaseCardView {
         initialized = true;
 
         //add facebook choice icon
-        if (cardAd != null && (cardAd.getAdChannelType() == 2
-                || cardAd.getAdChannelType() == 10)) {
+        if (adData != null && (adData.getAdChannelType() == 2
+                || adData.getAdChannelType() == 10)) {
             // For channel types 2 and 10, the Facebook label replaces the normal left logo and an
             // AdChoicesView is added.
             rootView.findViewById(IdRes.splash_ad_left_logo).setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class ADSplashFullScreenCardView extends BaseCardView {
             // The cast requires getRealData to return a Facebook NativeAd for these channel types;
             // any other object throws ClassCastException.
             AdChoicesView adChoicesView = new AdChoicesView(context,
-                    (com.facebook.ads.NativeAd)cardAd.getRealData(), true);
+                    (com.facebook.ads.NativeAd)adData.getRealData(), true);
             RelativeLayout.LayoutParams layoutParams =  new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -109,13 +109,13 @@ public class ADSplashFullScreenCardView extends BaseCardView {
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void onCardClick(View view) {
     }
 
     @Override
     protected void bindData() {
-        // setupViews must run first so that the views referenced below are not null.
-        setupViews();
+        // initViews must run first so that the views referenced below are not null.
+        initViews();
         titleView.setText(nativeAd.getAdTitle());
         actionView.setText(nativeAd.getAdCallToAction());
         descView.setText(nativeAd.getAdBody());

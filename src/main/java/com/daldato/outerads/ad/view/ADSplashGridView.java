@@ -17,11 +17,11 @@ import com.daldato.outerads.DrawableRes;
 import com.daldato.outerads.IdRes;
 import com.daldato.outerads.LayoutRes;
 import com.daldato.outerads.ad.splash.TimeUpCallback;
-import com.daldato.outerads.util.AdLog;
 import com.daldato.outerads.util.VideoUtils;
-import com.daldato.outerads.video.gif.GifViewWithController;
-import com.daldato.outerads.video.video.VideoViewListener;
-import com.daldato.outerads.video.video.VideoViewWithController;
+import com.dl.shell.video.gif.GifViewWithController;
+import com.dl.shell.video.video.VideoViewListener;
+import com.dl.shell.video.video.VideoViewWithController;
+import com.dl.shell.common.utils.Logger;
 import com.dl.shell.grid.view.GridItemHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -162,21 +162,21 @@ public class ADSplashGridView extends BaseGridView {
         // The big style plays any non-empty video whatever its length; the normal style needs
         // isVideoPlayable. A rejected video falls through to the gif or the picture.
         if (!TextUtils.isEmpty(adData.videoUrl) && (isVideoPlayable() || uiStyle == 2)) {// 视频广告 && (播放时长过段 || 大样式)
-            videoView.setVideoUrl(adData.videoUrl);
+            videoView.setVideoUrl(adData.videoUrl, null, false);
 
             if(!TextUtils.isEmpty(adData.bigImageUrl)) {
                 videoView.setVideoCover(adData.bigImageUrl);
             }
 
             videoView.setVisibility(VISIBLE);
-            videoView.prepare();
+            videoView.play();
 
             // Each branch leaves exactly one of the video, gif and image views visible.
             imageView.setVisibility(GONE);
             gifView.setVisibility(GONE);
         } else if(!TextUtils.isEmpty(adData.gifUrl)) {
             gifView.setCount(-1);
-            gifView.setGifUrl(adData.gifUrl);
+            gifView.setGifUrl(adData.gifUrl, null, false);
 
             if(!TextUtils.isEmpty(adData.bigImageUrl)) {
                 gifView.setCoverUrl(adData.bigImageUrl);
@@ -216,8 +216,8 @@ public class ADSplashGridView extends BaseGridView {
 
     @Override
     protected void onAttachedToWindow() {
-        if (AdLog.DEBUG) {
-            AdLog.debug("ADSplashGridView", "onAttachedToWindow");
+        if (Logger.isDebug()) {
+            Logger.debug("ADSplashGridView", "onAttachedToWindow");
         }
 
         super.onAttachedToWindow();

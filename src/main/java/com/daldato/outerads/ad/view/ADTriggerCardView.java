@@ -35,13 +35,13 @@ public class ADTriggerCardView extends BaseCardView {
     public ADTriggerCardView(Context context, NativeAd ad) {
         super(context, ad);
         nativeAd = ad;
-        // Here cardType is assigned before bindData, so setupViews can see it.
+        // Here cardType is assigned before bindData, so initViews can see it.
         cardType = ADCardController.ADCardType.TRIGGER;
         bindData();
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         if (initialized) {
             return;
         }
@@ -88,15 +88,15 @@ public class ADTriggerCardView extends BaseCardView {
 
         // For channel types 2 and 10, the Facebook label replaces the trigger label. The cast
         // below requires getRealData to return a Facebook NativeAd.
-        if (cardAd != null && (cardAd.getAdChannelType() == 2
-                || cardAd.getAdChannelType() == 10)) {
+        if (adData != null && (adData.getAdChannelType() == 2
+                || adData.getAdChannelType() == 10)) {
             rootView.findViewById(IdRes.ad_trigger_label).setVisibility(View.GONE);
             rootView.findViewById(IdRes.ad_trigger_fb_label).setVisibility(View.VISIBLE);
 
             // The layout must define ad_container as a FrameLayout.
             FrameLayout container  = (FrameLayout) rootView.findViewById(IdRes.ad_container);
             AdChoicesView adChoicesView = new AdChoicesView(context,
-                    (com.facebook.ads.NativeAd)cardAd.getRealData(), true);
+                    (com.facebook.ads.NativeAd)adData.getRealData(), true);
             FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -112,13 +112,13 @@ public class ADTriggerCardView extends BaseCardView {
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void onCardClick(View view) {
     }
 
     @Override
     protected void bindData() {
         LogHelper.d(TAG, "initADCardView");
-        setupViews();
+        initViews();
         titleView.setText(nativeAd.getAdTitle());
         actionView.setText(nativeAd.getAdCallToAction());
         descView.setText(nativeAd.getAdBody());

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.daldato.outerads.DrawableRes;
 import com.dl.shell.common.utils.ImageLoaderHelper;
-import com.daldato.outerads.video.gif.GifViewWithController;
-import com.daldato.outerads.video.video.VideoViewWithController;
+import com.dl.shell.video.gif.GifViewWithController;
+import com.dl.shell.video.video.VideoViewWithController;
 import com.dl.shell.grid.download.AdData;
 import com.dl.shell.grid.view.GridItemHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -164,7 +164,7 @@ public abstract class BaseGridView extends FrameLayout implements View.OnClickLi
 
 		synchronized (lock) {
 			if(clickListener != null) {
-				clickListener.onCardClick();
+				clickListener.onClose();
 			}
 		}
 

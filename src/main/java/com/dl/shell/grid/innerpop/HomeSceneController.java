@@ -8,7 +8,7 @@ import com.dl.shell.grid.GridUtils;
 import com.dl.shell.grid.PullScheduler;
 import com.dl.shell.grid.report.GridReporter;
 import com.dl.shell.grid.innerpop.util.InstallTime;
-import com.dl.shell.grid.innerpop.util.NetworkUtils;
+import com.dl.shell.reflux.net.NetworkUtils;
 import com.dl.shell.grid.innerpop.util.SceneLogger;
 import com.dl.shell.grid.usertype.IUserType;
 import com.dl.shell.grid.view.GridItemHandler;
@@ -129,7 +129,7 @@ public class HomeSceneController {
             return false;
         }
 
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             SceneLogger.debug("HomeSceneController", "no net work");
             jsonObject = new JSONObject();
             try {

@@ -26,16 +26,16 @@ import com.dl.shell.grid.GridUtils;
 import com.dl.shell.grid.download.AdData;
 import com.dl.shell.grid.download.AppInstallHelper;
 import com.dl.shell.grid.stats.ClickReporter;
-import com.dl.shell.grid.stats.GridReporter;
+import com.dl.shell.grid.report.GridReporter;
 import com.dl.shell.scenerydispatcher.IdRes;
 import com.dl.shell.scenerydispatcher.LayoutRes;
 import com.dl.shell.scenerydispatcher.storage.PackageUtils;
 import com.dl.shell.video.VideoSettings;
-import com.dl.shell.video.download.DownloadCanceler;
+import com.dl.shell.video.download.VideoDownloader;
 import com.dl.shell.video.download.GifDownloader;
 import com.dl.shell.video.gif.GifViewWithController;
-import com.dl.shell.video.stats.ImageGridReporter;
-import com.dl.shell.video.stats.VideoGridReporter;
+import com.dl.shell.video.report.ImageGridReporter;
+import com.dl.shell.video.report.VideoGridReporter;
 import com.dl.shell.video.video.VideoViewWithController;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -90,7 +90,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         /**
          * 如果已经安装App，点击直接打开。
          */
-        if (AppInstallHelper.isInstalled(getActivity(), adData.packageName)) {
+        if (PackageUtils.isPackageInstalled(getActivity(), adData.packageName)) {
 
             if (Logger.isLogEnabled()) {
                 Logger.debug("SDKGrid", "Goto installed App: " + adData.packageName);
@@ -150,7 +150,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
          * 已下载过或当前网络允许下载时显示视频/gif，否则显示图片
          */
         if (!TextUtils.isEmpty(adData.videoUrl) && VideoSettings.isVideoEnabled(getActivity(), adId)
-                && (DownloadCanceler.getInstance().isDownloaded(adData.videoUrl) || isNetworkAllowed(VideoSettings.getVideoNetwork(getActivity(), adId)))) {
+                && (VideoDownloader.getInstance().isDownloaded(adData.videoUrl) || isNetworkAllowed(VideoSettings.getVideoNetwork(getActivity(), adId)))) {
             showVideo();
         } else if (!TextUtils.isEmpty(adData.gifUrl) && VideoSettings.isGifEnabled(getActivity(), adId)
                 && (GifDownloader.getInstance().isDownloaded(adData.gifUrl) || isNetworkAllowed(VideoSettings.getGifNetwork(getActivity(), adId)))) {
@@ -200,7 +200,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
             ClickReporter.reportNoUrl(context, adData.packageName, adData.adId, adData.adSource, adData.adLogId, referrer, adData.isPreset);
         } else {
             // 尝试用google market来下载
-            if (AppInstallHelper.isInstalled(context, "com.android.vending")) {
+            if (PackageUtils.isPackageInstalled(context, "com.android.vending")) {
                 // The market click is reported before the launch. If the Play Store launch throws,
                 // openUrl also reports a browser click for the same tap.
                 try {
@@ -231,7 +231,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         videoLayout.setOnClickListener(this);
         videoView.setVideoUrl(adData.videoUrl, referrer, hasDetail);
         // The cover is applied after playback starts, and only when an image URL exists.
-        videoView.startPlay();
+        videoView.play();
         if (!TextUtils.isEmpty(adData.bigImageUrl)) {
             videoView.setVideoCover(adData.bigImageUrl);
         }
@@ -359,7 +359,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
             if (displayType == 0) {
                 if (adData.isPreset) {
                     GridReporter.reportPresetClick(getActivity(), adData.packageName, adData.adId, index, adData.uiStyleType, 0, hasDetail);
-                    if (AppInstallHelper.isInstalled(getActivity(), adData.packageName)) {
+                    if (PackageUtils.isPackageInstalled(getActivity(), adData.packageName)) {
                         if (Logger.isLogEnabled()) {
                             Logger.debug("SDKGrid", "local Goto installed App: " + adData.packageName);
                         }
@@ -382,7 +382,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                     /**
                      * 如果已经安装App，点击直接打开。
                      */
-                    if (AppInstallHelper.isInstalled(getActivity(), adData.packageName)) {
+                    if (PackageUtils.isPackageInstalled(getActivity(), adData.packageName)) {
 
                         if (Logger.isLogEnabled()) {
                             Logger.debug("SDKGrid", "clound Goto installed App: " + adData.packageName);
@@ -452,7 +452,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
             // Falls back to -1 when no index was passed.
             index = bundle.getInt("index", -1);
             adId = adData.adId;
-            referrer = GridKeys.buildEntryName("DEntry", adData.uiStyleType, adData.adType,
+            referrer = GridKeys.buildKey("DEntry", adData.uiStyleType, adData.adType,
                     index);
         }
     }

@@ -104,6 +104,7 @@ public class RecommendManager {
             synchronized (apps) {
                 apps.clear();
                 apps.addAll(configApps);
+                currentIndex = 0;
             }
         }
     }

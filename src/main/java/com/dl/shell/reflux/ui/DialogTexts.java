@@ -23,13 +23,13 @@ public class DialogTexts {
             if (locale != null) {
                 language = locale.toString().toUpperCase();
                 if (!"ZH_CN".equals(language) && !"ZH_TW".equals(language) && !"PT_BR".equals(language) && !"ES_US".equals(language)) {
-                    if (language != null && (language.startsWith("ZHCN"))) {
+                    if (language != null && (language.startsWith("ZH_CN"))) {
                         language = "ZH_CN";
-                    } else if (language != null && language.startsWith("ZHTW")) {
+                    } else if (language != null && language.startsWith("ZH_TW")) {
                         language = "ZH_TW";
-                    } else if (language != null && language.startsWith("PTBR")) {
+                    } else if (language != null && language.startsWith("PT_BR")) {
                         language = "PT_BR";
-                    } else if (language != null && language.startsWith("ESUS")) {
+                    } else if (language != null && language.startsWith("ES_US")) {
                         language = "ES_US";
                     } else if (language != null && language.length() > 2) {
                         language = language.substring(0, 2);

@@ -13,7 +13,8 @@ import java.lang.ref.WeakReference;
 class HomeKeyReceiver extends BroadcastReceiver {
     private WeakReference<Activity> activityRef;
 
-    HomeKeyReceiver() {
+    HomeKeyReceiver(Activity activity) {
+        this.activityRef = new WeakReference<>(activity);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dl.shell.reflux.ui;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -142,6 +143,8 @@ public class RefluxDialogActivity extends FragmentActivity {
         if (logEnabled) {
             Logger.log("Reflux", "on Create");
         }
+        this.homeKeyReceiver = new HomeKeyReceiver(this);
+        this.registerReceiver(this.homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         this.handleIntent(this.getIntent());
 
     }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.dl.shell.scenerydispatcher.SceneryContext;
 import com.dl.shell.scenerydispatcher.StringResources;
-import com.dl.shell.scenerydispatcher.storage.PackageUtils;
 import com.dl.shell.scenerydispatcher.storage.SceneryPreferences;
 import com.dl.shell.scenerydispatcher.ui.ShellDialogActivity;
 
@@ -26,7 +25,6 @@ public class NetSafeScene extends AbstractScene
         if (!TextUtils.isEmpty(newSsid)) {
             // Saved SSIDs are one comma-separated string. A match with any entry blocks the scene.
             String ssids = SceneryPreferences.getWifiSsids(context);
-            PackageUtils.getCurrentWifiSsid(context);
         String[] ssidsArray = ssids.split(",");
 
         for (String savedSsid : ssidsArray) {
@@ -43,6 +41,8 @@ public class NetSafeScene extends AbstractScene
             }
         }
 
+            // A network seen once is skipped from now on.
+            SceneryPreferences.setWifiSsids(context, ssids + "," + newSsid);
             // Base checks run only for an SSID not found in the saved list.
             return super.canShow(extraData);
         }

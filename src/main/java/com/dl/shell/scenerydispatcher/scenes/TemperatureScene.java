@@ -25,7 +25,7 @@ public class TemperatureScene extends AbstractScene
 
     @Override
     public boolean canShow(Bundle extraData) {
-        temperature = TemperatureCooler.getInstance().getTemperatureInfo().getTemperature();
+        temperature = TemperatureCooler.getInstance().buildResult().getTemperature();
         if (DEBUG) {
             logScene("config temp = " + temperatureThreshold + ", current temp = " + temperature);
         }

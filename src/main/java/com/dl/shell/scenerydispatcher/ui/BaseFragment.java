@@ -20,7 +20,7 @@ import com.dl.shell.common.utils.Logger;
 import com.dl.shell.scenerydispatcher.IdRes;
 import com.dl.shell.scenerydispatcher.LayoutRes;
 import com.dl.shell.scenerydispatcher.SceneryContext;
-import com.dl.shell.scenerydispatcher.ad.AdData;
+import com.dl.shell.grid.download.AdData;
 import com.dl.shell.scenerydispatcher.ad.AdDataManager;
 import com.dl.shell.scenerydispatcher.report.SceneReportHelper;
 import com.dl.shell.common.utils.ImageLoaderHelper;
@@ -80,16 +80,16 @@ public abstract class BaseFragment extends Fragment {
      */
     private void bindContent() {
         if(this.adData != null) {
-            this.contentText.setText(Html.fromHtml(this.adData.content));
+            this.contentText.setText(Html.fromHtml(this.adData.description));
             this.installButtonText.setText(Html.fromHtml(this.adData.buttonText));
-            if(!TextUtils.isEmpty(this.adData.imageUrl)) {
+            if(!TextUtils.isEmpty(this.adData.iconUrl)) {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .bitmapConfig(Bitmap.Config.RGB_565)
                         .decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
                         .cacheOnDisk(true).showImageOnLoading(this.getIconRes())
                         .showImageOnFail(this.getIconRes()).showImageForEmptyUri(this.getIconRes())
                         .build();
-                this.imageLoader.displayImage(this.adData.imageUrl, this.headerImage, options);
+                this.imageLoader.displayImage(this.adData.iconUrl, this.headerImage, options);
             }
         } else {
             this.headerImage.setBackgroundResource(this.getIconRes());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dl.shell.common.utils.Logger;
-import com.dl.shell.video.stats.DownloadStats;
+import com.dl.shell.video.report.DownloadStats;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

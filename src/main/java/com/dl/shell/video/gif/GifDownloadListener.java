@@ -3,13 +3,13 @@ package com.dl.shell.video.gif;
 import android.view.View;
 
 import com.dl.shell.common.utils.Logger;
-import com.dl.shell.video.download.DownloadListener;
+import com.dl.shell.video.download.DownloadCallback;
 import com.dl.shell.video.report.ImageGridReporter;
 
 /**
  * Only a successful download changes the view. The other callbacks just log.
  */
-class GifDownloadListener implements DownloadListener {
+class GifDownloadListener implements DownloadCallback {
     final GifViewWithController controller;
 
     GifDownloadListener(GifViewWithController controller) {
@@ -17,27 +17,27 @@ class GifDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(String url) {
+    public void onStart(String url) {
         Logger.log("GifViewWithController", "onStartDownload()");
     }
 
     @Override
-    public void onDownloadFailed2(String url, int errorCode, long bytes) {
+    public void onError(String url, int errorCode, long bytes) {
         Logger.log("GifViewWithController", "onDownloadFailed()");
     }
 
     @Override
-    public void onDownloadProgress(String url, int percent, long bytes, long totalLength) {
+    public void onProgress(String url, int percent, long bytes, long totalLength) {
         Logger.log("GifViewWithController", "onDownloadProgressUpdate() " + bytes + "/" + totalLength);
     }
 
     @Override
-    public void onDownloadCanceled2(String url, long bytes) {
+    public void onCancel(String url, long bytes) {
         Logger.log("GifViewWithController", "onDownloadCanceled()");
     }
 
     @Override
-    public void onDownloadSucceed2(String url, String packageName, String filePath, long bytes) {
+    public void onComplete(String packageName, String url, String filePath, long bytes) {
         Logger.log("GifViewWithController", "onDownloadSucceed()");
         controller.coverView.setVisibility(View.GONE);
         controller.gifView.setVisibility(View.VISIBLE);

@@ -12,7 +12,6 @@ import com.dl.shell.common.utils.ImageLoaderHelper;
 import com.dl.shell.grid.download.AdData;
 import com.dl.shell.scenerydispatcher.IdRes;
 import com.dl.shell.scenerydispatcher.LayoutRes;
-import com.dl.shell.video.download.DownloadCanceler;
 import com.dl.shell.video.download.GifDownloader;
 import com.dl.shell.video.report.ImageGridReporter;
 
@@ -109,7 +108,7 @@ public class GifViewWithController extends FrameLayout implements GifEndListener
         // Stops a pending gif download when the view leaves the window. Nothing is cancelled if no
         // gif URL was set.
         if (!TextUtils.isEmpty(gifUrl)) {
-            DownloadCanceler.getInstance().cancel(gifUrl);
+            GifDownloader.getInstance().cancel(gifUrl);
         }
     }
 

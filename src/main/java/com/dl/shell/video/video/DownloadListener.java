@@ -18,31 +18,31 @@ class DownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onStartDownload(String url) {
+    public void onStart(String url) {
         Logger.debug("VideoViewWithController", "onStartDownload()");
     }
 
     @Override
-    public void onDownloadFailed(String url, int failStatus, long reveivedBytes) {
+    public void onError(String url, int failStatus, long reveivedBytes) {
         if (Logger.isDebugEnabled()) {
             Logger.debug("VideoViewWithController", "onDownloadFailed()");
         }
     }
 
     @Override
-    public void onDownloadProgressUpdate(String url, int oldProgress, long downloadedSize, long totalSize) {
+    public void onProgress(String url, int oldProgress, long downloadedSize, long totalSize) {
         Logger.debug("VideoViewWithController", "onDownloadProgressUpdate() " + downloadedSize + "/" + totalSize);
     }
 
     @Override
-    public void onDownloadCanceled(String url, long reveivedBytes) {
+    public void onCancel(String url, long reveivedBytes) {
         if (Logger.isDebugEnabled()) {
             Logger.debug("VideoViewWithController", "onDownloadCanceled()");
         }
     }
 
     @Override
-    public void onDownloadSucceed(String url, String packageName, String downloadFilePath, long id) {
+    public void onComplete(String packageName, String url, String downloadFilePath, long id) {
         Logger.debug("VideoViewWithController", "onDownloadSucceed()");
         // On success the view switches to the playing state. On failure, playback waits for a new
         // surface.

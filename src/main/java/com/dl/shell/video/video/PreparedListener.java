@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Sizes the video view to fit the controller while keeping the video's aspect ratio.
  */
-class PreparedListener implements PreparedCallback {
+class PreparedListener implements MediaPreparedCallback {
 
     final VideoViewWithController controller;
 

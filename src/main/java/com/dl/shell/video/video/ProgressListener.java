@@ -1,6 +1,6 @@
 package com.dl.shell.video.video;
 
-class ProgressListener implements ProgressCallback {
+class ProgressListener implements PlayProgressCallback {
 
     final VideoViewWithController controller;
 

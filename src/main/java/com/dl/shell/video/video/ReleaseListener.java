@@ -9,7 +9,7 @@ import com.dl.shell.common.utils.Logger;
 /**
  * Returns to the cover state and tells VideoViewController instances to mute.
  */
-class ReleaseListener implements ReleaseCallback {
+class ReleaseListener implements VideoReleasedCallback {
 
     final VideoViewWithController controller;
 
@@ -18,7 +18,7 @@ class ReleaseListener implements ReleaseCallback {
     }
 
     @Override
-    public void onRelease() {
+    public void onVideoReleased() {
         controller.coverImage.setVisibility(View.VISIBLE);
         if (controller.coverLoaded) {
             controller.displayCase = 1;

@@ -2,7 +2,7 @@ package com.dl.shell.video.video;
 
 import android.view.View;
 
-class SurfaceCreateListener implements SurfaceCallback {
+class SurfaceCreateListener implements SurfaceCreateCallback {
 
     final VideoViewWithController controller;
 
@@ -15,7 +15,7 @@ class SurfaceCreateListener implements SurfaceCallback {
      * failed.
      */
     @Override
-    public void onSurfaceCreated() {
+    public void onSurfaceCreate() {
         if (controller.playPauseButton != null && controller.playPauseButton.getVisibility() == View.INVISIBLE && controller.wantsPlay) {
             controller.play();
         }

@@ -24,7 +24,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         if (Logger.isDebugEnabled()) {
             Logger.debug("VideoView", "setOnPreparedListener onPrepared()");
         }
-        videoView.playerState = VideoView.MediaPlayerState.prepare;
+        videoView.playerState = MediaPlayerState.prepare;
         // Looping is reapplied on every prepare from the view's current setting.
         videoView.mediaPlayer.setLooping(videoView.looping);
         videoView.resume2();

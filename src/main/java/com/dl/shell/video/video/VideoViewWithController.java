@@ -18,7 +18,7 @@ import com.dl.shell.common.utils.ImageLoaderHelper;
 import com.dl.shell.grid.download.AdData;
 import com.dl.shell.scenerydispatcher.IdRes;
 import com.dl.shell.scenerydispatcher.LayoutRes;
-import com.dl.shell.video.download.DownloadCanceler;
+import com.dl.shell.video.download.VideoDownloader;
 import com.dl.shell.video.report.VideoGridReporter;
 
 /**
@@ -66,6 +66,7 @@ public class VideoViewWithController extends FrameLayout {
     boolean muteBroadcastSent = false;
 
     boolean muteRegistered = false;
+    private VideoViewListener videoViewListener;
 
     public VideoViewWithController(Context context) {
         super(context);
@@ -201,7 +202,7 @@ public class VideoViewWithController extends FrameLayout {
             // An INVISIBLE play button marks a pending download, and SurfaceCreateListener checks
             // for it.
             playPauseButton.setVisibility(INVISIBLE);
-            DownloadCanceler.getInstance().startDownload(getContext().getPackageName(), videoUrl, new DownloadListener(this));
+            VideoDownloader.getInstance().download(getContext().getPackageName(), videoUrl, new DownloadListener(this));
         } else {
             videoStarted = true;
             displayCase = 2;
@@ -240,7 +241,7 @@ public class VideoViewWithController extends FrameLayout {
         }
         super.onDetachedFromWindow();
         if (!TextUtils.isEmpty(videoUrl)) {
-            DownloadCanceler.getInstance().cancelDownload(videoUrl);
+            VideoDownloader.getInstance().cancel(videoUrl);
         }
     }
 
@@ -276,5 +277,9 @@ public class VideoViewWithController extends FrameLayout {
         this.fromCache = fromCache;
         this.played = false;
         this.imageUrl = imageUrl;
+    }
+
+    public void setOnVideoViewCallback(VideoViewListener listener) {
+        this.videoViewListener = listener;
     }
 }

@@ -76,7 +76,7 @@ public class HeartbeatTracker {
      */
     public int currentHour() {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhh");
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH");
             // A fixed zone makes the value independent of the device time zone.
             format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
             String lastHour = format.format(new Date());

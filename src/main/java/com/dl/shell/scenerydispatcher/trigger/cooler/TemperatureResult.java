@@ -23,6 +23,10 @@ public class TemperatureResult {
     }
 
 
+    public int getTemperature() {
+        return (int) temperature;
+    }
+
     /**
      * While charging the score is the temperature alone, otherwise temperature plus optimize
      * space, truncated toward zero. Example: 38.6 and 3.5 give 42, or 38 while charging.

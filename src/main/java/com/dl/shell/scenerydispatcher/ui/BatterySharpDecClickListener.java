@@ -1,0 +1,7 @@
+package com.dl.shell.scenerydispatcher.ui;
+
+class BatterySharpDecClickListener extends JumpClickListener {
+    BatterySharpDecClickListener(BaseFragment fragment) {
+        super(fragment, "BatterySharpDecEntry");
+    }
+}

@@ -1,0 +1,7 @@
+package com.dl.shell.scenerydispatcher.ui;
+
+class FlashlightClickListener extends JumpClickListener {
+    FlashlightClickListener(BaseFragment fragment) {
+        super(fragment, "FlashlightEntry");
+    }
+}

@@ -1,0 +1,7 @@
+package com.dl.shell.scenerydispatcher.ui;
+
+class NetsafeClickListener extends JumpClickListener {
+    NetsafeClickListener(BaseFragment fragment) {
+        super(fragment, "NetsafeEntry");
+    }
+}

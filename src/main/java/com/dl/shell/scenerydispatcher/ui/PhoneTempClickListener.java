@@ -1,0 +1,7 @@
+package com.dl.shell.scenerydispatcher.ui;
+
+class PhoneTempClickListener extends JumpClickListener {
+    PhoneTempClickListener(BaseFragment fragment) {
+        super(fragment, "PhoneTempEntry");
+    }
+}

@@ -1,0 +1,7 @@
+package com.dl.shell.scenerydispatcher.ui;
+
+class UninstallClickListener extends JumpClickListener {
+    UninstallClickListener(BaseFragment fragment) {
+        super(fragment, "UninstallEntry");
+    }
+}

@@ -1,0 +1,7 @@
+package com.dl.shell.video.video;
+
+/**
+ * What VideoView takes for buffering updates; VideoView keeps it only.
+ */
+public interface BufferingCallback {
+}

@@ -1,0 +1,24 @@
+package com.dl.shell.video.video;
+
+import android.view.View;
+
+/**
+ * A selected button means playing. In VideoViewController play() pauses and reset() starts.
+ */
+class ControllerPlayClickListener implements View.OnClickListener {
+
+    final VideoViewController controller;
+
+    ControllerPlayClickListener(VideoViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (controller.playPauseButton.isSelected()) {
+            controller.play();
+        } else {
+            controller.reset();
+        }
+    }
+}

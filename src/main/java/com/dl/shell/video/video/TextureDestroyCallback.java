@@ -1,0 +1,8 @@
+package com.dl.shell.video.video;
+
+/**
+ * Told by VideoView when its surface is destroyed.
+ */
+public interface TextureDestroyCallback {
+    void onTextureDestroy();
+}
