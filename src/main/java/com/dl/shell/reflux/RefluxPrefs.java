@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.dl.shell.common.utils.Logger;
-import com.dl.shell.reflux.config.MultiConfig;
+import com.dl.shell.scenerydispatcher.storage.MultiConfig;
 import com.dl.shell.reflux.config.RefluxScenes;
 
 public class RefluxPrefs {
@@ -76,7 +76,7 @@ public class RefluxPrefs {
                 for (int j = 0; j < RefluxScenes.ALL.length; j++) {
                     String sceneName = RefluxScenes.ALL[j];
                     Logger.debug(C_TAG, "sceneName=" + sceneName);
-                    Logger.debug(C_TAG, "multiConfig.mSceneHaveShowCount=" + multiConfig.sceneHaveShowCount.get(sceneName));
+                    Logger.debug(C_TAG, "multiConfig.mSceneHaveShowCount=" + multiConfig.mSceneHaveShowCount.get(sceneName));
                 }
             }
             SharedPreferences.Editor editor = sharedPreference.edit();
@@ -92,7 +92,7 @@ public class RefluxPrefs {
             //个性化场景参数
             for (int j = 0; j < RefluxScenes.ALL.length; j++) {
                 String sceneName = RefluxScenes.ALL[j];
-                Integer sameSceneCount = multiConfig.sceneHaveShowCount.get(sceneName);
+                Integer sameSceneCount = multiConfig.mSceneHaveShowCount.get(sceneName);
                 if (sameSceneCount != null)
                     editor.putInt(C_KEY_GLOBAL_SAME_SCENERY_SHOWCOUNT_MARK + sceneName, sameSceneCount);
             }
@@ -334,7 +334,7 @@ public class RefluxPrefs {
 
         MultiConfig multiConfig = new MultiConfig();
 
-        multiConfig.pkgName = packageName;
+        multiConfig.packageName = packageName;
 
         //基础信息
         multiConfig.priority = prefsForPackage.getInt(C_KEY_SCENERY_PRIOTITY, Integer.MAX_VALUE);
@@ -349,7 +349,7 @@ public class RefluxPrefs {
         for (int j = 0; j < RefluxScenes.ALL.length; j++) {
             String sceneName = RefluxScenes.ALL[j];
             int havehsowCount = prefsForPackage.getInt(C_KEY_GLOBAL_SAME_SCENERY_SHOWCOUNT_MARK + sceneName, 0);
-            multiConfig.sceneHaveShowCount.put(sceneName, havehsowCount);
+            multiConfig.mSceneHaveShowCount.put(sceneName, havehsowCount);
         }
         return multiConfig;
     }

@@ -6,7 +6,7 @@ import com.dl.shell.common.utils.Logger;
 import com.dl.shell.reflux.RefluxEnv;
 import com.dl.shell.reflux.RefluxManager;
 import com.dl.shell.reflux.RefluxPrefs;
-import com.dl.shell.reflux.net.InstalledChecker;
+import com.dl.shell.scenerydispatcher.storage.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class RecommendManager {
                         if (debug) {
                             Logger.debug("Reflux", "------" + appInfo.packageName + " 没有下载成功");
                         }
-                    } else if (!InstalledChecker.isInstalled(context, appInfo.packageName)) {
+                    } else if (!PackageUtils.isPackageInstalled(context, appInfo.packageName)) {
                         result = appInfo;
                         break;
                     } else if (debug) {

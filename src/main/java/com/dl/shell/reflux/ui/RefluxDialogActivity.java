@@ -11,7 +11,7 @@ import com.dl.shell.common.utils.DisplayUtils;
 import com.dl.shell.common.utils.Logger;
 import com.dl.shell.reflux.RefluxEnv;
 import com.dl.shell.reflux.RefluxPrefs;
-import com.dl.shell.reflux.net.InstalledChecker;
+import com.dl.shell.scenerydispatcher.storage.PackageUtils;
 import com.dl.shell.reflux.report.SceneReporter;
 import com.dl.shell.reflux.silentdownload.ApkPathResolver;
 import com.dl.shell.reflux.silentdownload.RecommendRefresher;
@@ -68,7 +68,7 @@ public class RefluxDialogActivity extends FragmentActivity {
                     Logger.log("Reflux", "url = " + url);
                 }
 
-                if (InstalledChecker.isInstalled(this, pkgName)) {
+                if (PackageUtils.isPackageInstalled(this, pkgName)) {
                     Intent infoIntent = this.getPackageManager().getLaunchIntentForPackage(pkgName);
                     // NEW_TASK | CLEAR_TOP | RESET_TASK_IF_NEEDED
                     infoIntent.setFlags(337641472);

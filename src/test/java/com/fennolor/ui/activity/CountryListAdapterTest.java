@@ -1,8 +1,9 @@
-package com.fennolor.ui.activity.adapter;
+package com.fennolor.ui.activity;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.fennolor.ui.activity.adapter.CountryListAdapter;
 import com.fennolor.ui.activity.model.CountryItem;
 import com.fennolor.ui.network.ServerManager;
 import com.fennolor.vpn.util.Preferences;
