@@ -83,11 +83,10 @@ public class TriggerAdActivityTest {
         }
     }
 
+    /** The screen's second passes; the ad, loaded off the main thread, may come later (within the 6 s of loading). */
     private static ADTriggerCardView waitForCard(ViewGroup container) throws Exception {
-        for (int i = 0; i < 100 && !(container.getChildAt(0) instanceof ADTriggerCardView); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.waitFor(() -> container.getChildAt(0) instanceof ADTriggerCardView, 10000);
         return (ADTriggerCardView) container.getChildAt(0);
     }
 }

@@ -100,9 +100,9 @@ public class RefluxPrefs {
         }
     }
 
-    public static void setSwitch(Context context, String sceneName, boolean flag) {
+    public static void setSwitch(Context context, String pkgName, boolean flag) {
         SharedPreferences sharedPreference = getPrefs(context, C_GLOBAL_SUFFIX);
-        sharedPreference.edit().putBoolean(C_KEY_SWITCH + sceneName, flag).apply();
+        sharedPreference.edit().putBoolean(C_KEY_SWITCH + pkgName, flag).apply();
     }
 
     public static boolean getSwitch(Context context, String pkgName, String sceneName) {

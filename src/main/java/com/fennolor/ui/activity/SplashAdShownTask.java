@@ -1,7 +1,8 @@
 package com.fennolor.ui.activity;
 
 /**
- * A shown ad stays for 3 s; then SplashTimeoutHandler reports the ad's end.
+ * A shown ad cancels the splash timeout and stays for 3 s; then SplashTimeoutHandler reports the
+ * ad's end.
  */
 class SplashAdShownTask implements Runnable {
     final SplashActivity activity;
@@ -12,6 +13,7 @@ class SplashAdShownTask implements Runnable {
 
     @Override
     public void run() {
+        activity.timeoutHandler.removeMessages(0);
         activity.timeoutHandler.sendEmptyMessageDelayed(1, 3_000);
     }
 }

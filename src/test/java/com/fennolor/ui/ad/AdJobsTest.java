@@ -129,7 +129,6 @@ public class AdJobsTest {
         assertSame(before, InterstitialAd.getLastShown());
         idleFor(100);
         assertNotSame(before, InterstitialAd.getLastShown());
-        assertTrue(InterstitialAd.getLastShown().isShown());
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' interstitial (no ad service here); not that SDK. loadAd always
 // loads: the listener set by then hears onAdLoaded on the main thread. show() records that it was
-// shown (isShown(), getLastShown()) and calls onAdOpened.
+// shown (getLastShown()).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ public class InterstitialAd {
     private static InterstitialAd lastShown;
     private AdListener listener;
     private boolean loaded;
-    private boolean shown;
 
     public InterstitialAd(Context context) {
     }
@@ -36,15 +35,7 @@ public class InterstitialAd {
         if (!loaded) {
             return;
         }
-        shown = true;
         lastShown = this;
-        if (listener != null) {
-            listener.onAdOpened();
-        }
-    }
-
-    public boolean isShown() {
-        return shown;
     }
 
     /** The interstitial shown last in this process, or null. */

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -16,15 +15,7 @@ import java.util.List;
 public class PackageUtils {
 
     public static boolean isPackageInstalled(Context context, String pkgName) {
-        if (TextUtils.isEmpty(pkgName)) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(pkgName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return !TextUtils.isEmpty(pkgName) && ProcessUtils.getPackageInfo(context, pkgName) != null;
     }
 
     /**

@@ -212,7 +212,7 @@ public class SceneryPreferences {
             Logger.log("ShellScene", "multiConfige.generalProtectTime=" + multiConfige.generalProtectTime);
             Logger.log("ShellScene", "multiConfige.totalHaveShowCount=" + multiConfige.totalHaveShowCount);
             Logger.log("ShellScene", "multiConfige.totalLatestShowTime=" + multiConfige.totalLatestShowTime);
-            for (String sceneName : SceneNames.ALL) {
+            for (String sceneName : SceneNames.names) {
                 Logger.log("ShellScene", "sceneName=" + sceneName);
                 Logger.log("ShellScene", "multiConfig.mSceneHaveShowCount=" + String.valueOf(multiConfige.mSceneHaveShowCount.get(sceneName)));
                 Logger.log("ShellScene", "multiConfig.mSceneLastShowTime=" + String.valueOf(multiConfige.mSceneLastShowTime.get(sceneName)));
@@ -228,7 +228,7 @@ public class SceneryPreferences {
         editor.putInt("shell_global_key_scenery_total_haveshowcount", multiConfige.totalHaveShowCount);
         editor.putLong("shell_global_key_scenery_total_latestshowtime", multiConfige.totalLatestShowTime);
 
-        for (String sceneName : SceneNames.ALL) {
+        for (String sceneName : SceneNames.names) {
             Integer sceneShowCount = multiConfige.mSceneHaveShowCount.get(sceneName);
             if (sceneShowCount != null) {
                 editor.putInt("shell_global_key_same_scenery_show_count_" + sceneName, sceneShowCount);
@@ -254,7 +254,7 @@ public class SceneryPreferences {
         multiConfige.totalHaveShowCount = prefs.getInt("shell_global_key_scenery_total_haveshowcount", 0);
         multiConfige.totalLatestShowTime = prefs.getLong("shell_global_key_scenery_total_latestshowtime", 0L);
 
-        for (String sceneName : SceneNames.ALL) {
+        for (String sceneName : SceneNames.names) {
             multiConfige.mSceneHaveShowCount.put(sceneName, prefs.getInt("shell_global_key_same_scenery_show_count_" + sceneName, 0));
             multiConfige.mSceneLastShowTime.put(sceneName, prefs.getLong("shell_global_key_same_scenery_show_time_" + sceneName, 0L));
         }
@@ -274,7 +274,7 @@ public class SceneryPreferences {
         multiConfige.totalHaveShowCount = prefs.getInt("shell_global_key_scenery_total_haveshowcount", 0);
         multiConfige.totalLatestShowTime = prefs.getLong("shell_global_key_scenery_total_latestshowtime", 0L);
 
-        for (String sceneName : SceneNames.ALL) {
+        for (String sceneName : SceneNames.names) {
             multiConfige.mSceneHaveShowCount.put(sceneName, prefs.getInt("shell_global_key_same_scenery_show_count_" + sceneName, 0));
             multiConfige.mSceneLastShowTime.put(sceneName, prefs.getLong("shell_global_key_same_scenery_show_time_" + sceneName, 0L));
         }

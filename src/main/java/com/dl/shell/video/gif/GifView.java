@@ -69,7 +69,7 @@ public class GifView extends ImageView {
 
     private void drawFrame(Canvas canvas) {
         movie.setTime(currentTime);
-        canvas.save();
+        canvas.save(Canvas.MATRIX_SAVE_FLAG);
         canvas.scale(scale, scale);
         // The offsets are in view pixels, so they are divided by scale to land there after
         // canvas.scale. Example: scale 2 and offsetX 40 draw at 20, which ends up at 40 on screen.

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -90,8 +91,14 @@ public class FileDownloadTaskTest {
         String url = "http://127.0.0.1:" + redirects.getAddress().getPort() + "/moved/video_ad.mp4";
         Files.write(tmpFile(VideoDownloader.getInstance().getFilePath(url), "key").toPath(), Arrays.copyOf(video, 1000));
         Callback done = new Callback();
-        VideoDownloader.getInstance().download("key", url, done);
-        TestBackend.waitFor(() -> done.result != null, 10000);
+        // the connection leaves the redirect to the task, as it does for one to another protocol
+        HttpURLConnection.setFollowRedirects(false);
+        try {
+            VideoDownloader.getInstance().download("key", url, done);
+            TestBackend.waitFor(() -> done.result != null, 10000);
+        } finally {
+            HttpURLConnection.setFollowRedirects(true);
+        }
         assertEquals("complete", done.result);
         assertArrayEquals(video, Files.readAllBytes(Paths.get(done.path)));
     }
