@@ -20,11 +20,6 @@ public class NativeAdAMWrapper extends NativeAd {
         return mNativeContentAd != null;
     }
 
-    @Override
-    public int getAdmobAdType() {
-        return isInstallAd() ? 1 : isContentAd() ? 0 : -1;
-    }
-
     public NativeAdAMWrapper getAdmobNativeAd() {
         return this;
     }
