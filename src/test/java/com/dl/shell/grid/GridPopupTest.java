@@ -58,7 +58,8 @@ public class GridPopupTest {
     }
 
     @Before
-    public void pulled() {
+    public void pulled() throws Exception {
+        GridPullTest.appStartPullEnded();
         app = RuntimeEnvironment.getApplication();
         sid = PullScheduler.getInnerPopSid();
         prefs().edit().clear().commit();
