@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  */
 public class RecommendRefresher implements Runnable {
     private static RecommendRefresher instance;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    // each refresh on a thread of its own: one that hangs holds up no later one
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private Context context;
 
     /**
