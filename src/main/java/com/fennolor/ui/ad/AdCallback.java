@@ -11,8 +11,4 @@ public interface AdCallback {
     void onAdFailed();
 
     void onAdClicked();
-
-    void onAdFinished();
-
-    void onAdShown();
 }

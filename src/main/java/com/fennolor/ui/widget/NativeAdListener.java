@@ -76,14 +76,6 @@ class NativeAdListener implements AdCallback {
     }
 
     @Override
-    public void onAdFinished() {
-    }
-
-    @Override
-    public void onAdShown() {
-    }
-
-    @Override
     public void onAdFailed() {
         // Hides the slot so the dialog shows no empty ad area.
         container.setVisibility(View.GONE);

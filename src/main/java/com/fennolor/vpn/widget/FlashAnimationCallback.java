@@ -1,8 +1,9 @@
 package com.fennolor.vpn.widget;
 
 /**
- * Set on a FlashImageView. The splash times its ad itself (SplashTimeoutHandler), so the flash
- * has nothing to report to it.
+ * Set on a FlashImageView, which times nothing itself: the splash calls onAdShown once its ad is
+ * on screen (NativeAdShowTask).
  */
 public interface FlashAnimationCallback {
+    void onAdShown();
 }

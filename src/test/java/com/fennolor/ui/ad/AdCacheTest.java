@@ -40,12 +40,6 @@ public class AdCacheTest {
 
         public void onAdClicked() {
         }
-
-        public void onAdFinished() {
-        }
-
-        public void onAdShown() {
-        }
     };
 
     @BeforeClass
