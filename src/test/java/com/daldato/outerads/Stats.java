@@ -1,6 +1,5 @@
 package com.daldato.outerads;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -18,12 +17,10 @@ final class Stats {
     }
 
     static List<String> events(String received) throws Exception {
-        JSONArray all = new JSONArray(received);
         List<String> events = new ArrayList<>();
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getString("path").equals("stats/reportservice")) {
-                JSONObject body = new JSONObject(all.getJSONObject(i).getString("body"));
-                events.add(body.getString("event") + " " + body.getJSONObject("params"));
+        for (JSONObject event : TestBackend.events(received)) {
+            if (event.getString("path").equals("stats/reportservice")) {
+                events.add(event.getString("event") + " " + event.getJSONObject("params"));
             }
         }
         return events;

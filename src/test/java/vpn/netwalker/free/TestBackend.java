@@ -2,9 +2,14 @@ package vpn.netwalker.free;
 
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.net.BindException;
 import java.net.URI;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -14,15 +19,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend replacement from stubs/ on the port that the build's netwalker.api setting names. */
 public final class TestBackend {
+    private static boolean started;
+
     private TestBackend() {
     }
 
     public static synchronized String start() throws Exception {
         URI api = URI.create(System.getProperty("netwalker.api"));
-        try {
-            new Backend(api.getPort(), Paths.get("stubs/server/data").toAbsolutePath()).start();
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class
+        if (!started) {
+            try {
+                new Backend(api.getPort(), Paths.get("stubs/server/data").toAbsolutePath()).start();
+            } catch (BindException alreadyRunning) {
+                // started by an earlier test class (in another sandbox)
+            }
+            started = true;
         }
         return api.toString();
     }
@@ -32,6 +42,21 @@ public final class TestBackend {
         try (Scanner in = new Scanner(URI.create(start() + "stats/received").toURL().openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").hasNext() ? in.next() : "";
         }
+    }
+
+    /** Each stats event received so far: its body ("event", "params") with the path it came on. */
+    public static List<JSONObject> events() throws Exception {
+        return events(received());
+    }
+
+    /** The same for what a backend's received() gave. */
+    public static List<JSONObject> events(String received) throws Exception {
+        JSONArray all = new JSONArray(received);
+        List<JSONObject> events = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            events.add(new JSONObject(all.getJSONObject(i).getString("body")).put("path", all.getJSONObject(i).getString("path")));
+        }
+        return events;
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it), or fails after ms. */

@@ -22,7 +22,6 @@ import com.dl.shell.grid.innerpop.banner.Banner;
 import com.dl.shell.grid.view.GridItemHandler;
 import com.dl.shell.scenerydispatcher.IdRes;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -78,10 +77,8 @@ public class GridPopupTest {
 
     /** How many events of this name the stats replacement got, with this pkg (or pd_ipfk) value. */
     private static int events(String event, String value) throws Exception {
-        JSONArray all = new JSONArray(TestBackend.received());
         int n = 0;
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject body = new JSONObject(all.getJSONObject(i).getString("body"));
+        for (JSONObject body : TestBackend.events()) {
             JSONObject params = body.getJSONObject("params");
             if (event.equals(body.getString("event"))
                     && (value.equals(params.optString("pkg")) || value.equals(params.optString("pd_ipfk")))) {

@@ -96,7 +96,6 @@ public class AdJobsTest {
     public void noSplashAdLogsSplashFailAndMainFollowsAfter3s() throws Exception {
         // An ad server with no ad for any placement: the DU stand-in answers onError.
         Path empty = Files.createTempDirectory("duads");
-        Files.write(empty.resolve("duads.json"), "{}".getBytes("UTF-8"));
         Backend noFill = new Backend(0, empty).start();
         String api = System.getProperty("netwalker.api");
         System.setProperty("netwalker.api", noFill.base());
@@ -115,7 +114,6 @@ public class AdJobsTest {
         } finally {
             System.setProperty("netwalker.api", api);
             noFill.stop();
-            Files.delete(empty.resolve("duads.json"));
             Files.delete(empty);
         }
     }

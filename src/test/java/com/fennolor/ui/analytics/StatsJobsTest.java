@@ -16,7 +16,6 @@ import com.fennolor.ui.analytics.job.HeartbeatScheduler;
 import com.fennolor.ui.analytics.job.HeartbeatTracker;
 import com.fennolor.vpn.util.Preferences;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,11 +51,9 @@ public class StatsJobsTest {
 
     /** How many events named event (with this value, when given) the stats replacement got on path. */
     private static int count(String path, String event, String value) throws Exception {
-        JSONArray all = new JSONArray(TestBackend.received());
         int n = 0;
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject body = new JSONObject(all.getJSONObject(i).getString("body"));
-            if (path.equals(all.getJSONObject(i).getString("path")) && event.equals(body.optString("event"))
+        for (JSONObject body : TestBackend.events()) {
+            if (path.equals(body.getString("path")) && event.equals(body.optString("event"))
                     && (value == null || value.equals(body.getJSONObject("params").optString("value")))) {
                 n++;
             }
