@@ -86,7 +86,7 @@ public class DuNativeAd {
         }
     }
 
-    /** A click on the view (or, for a view group, on any of its plain children) reports onClick. */
+    /** A click on the view reports onClick. */
     public void registerViewForInteraction(View view) {
         if (data != null) {
             data.registerViewForInteraction(view);
