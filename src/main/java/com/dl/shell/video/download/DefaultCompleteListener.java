@@ -6,10 +6,7 @@ import com.dl.shell.common.utils.Logger;
  * The listener of a task that belongs to no queue: there is nothing to take the task out of.
  */
 class DefaultCompleteListener implements DownloadCompleteListener {
-    final FileDownloadTask task;
-
     DefaultCompleteListener(FileDownloadTask task) {
-        this.task = task;
     }
 
     @Override

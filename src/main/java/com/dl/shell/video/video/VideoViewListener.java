@@ -1,7 +1,7 @@
 package com.dl.shell.video.video;
 
 /**
- * What the outer ad cards hand to VideoViewWithController.setOnVideoViewCallback; it is kept only.
+ * What the outer ad cards hand to VideoViewWithController.setOnVideoViewCallback; nothing is told to it.
  */
 public interface VideoViewListener {
 }

@@ -66,7 +66,6 @@ public class VideoViewWithController extends FrameLayout {
     boolean muteBroadcastSent = false;
 
     boolean muteRegistered = false;
-    private VideoViewListener videoViewListener;
 
     public VideoViewWithController(Context context) {
         super(context);
@@ -280,6 +279,5 @@ public class VideoViewWithController extends FrameLayout {
     }
 
     public void setOnVideoViewCallback(VideoViewListener listener) {
-        this.videoViewListener = listener;
     }
 }
