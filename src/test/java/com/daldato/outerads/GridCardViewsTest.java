@@ -56,6 +56,24 @@ public class GridCardViewsTest {
     }
 
     @Test
+    public void theBigVideoSplashCardShowsItsCloseButtonOnlyAtTimeUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdData ad = new AdData();
+        ad.uiStyleType = 2;
+        ad.videoUrl = "files/video_ad.mp4";
+        ADSplashGridView view = new ADSplashGridView(app, new GridItemHandler(app, ad, 1));
+        view.setTimeUpCallback(() -> { });
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        View close = view.findViewById(R.id.ad_close), time = view.findViewById(R.id.ad_time);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals(View.GONE, close.getVisibility());
+        assertEquals(View.VISIBLE, time.getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertEquals(View.GONE, time.getVisibility());
+    }
+
+    @Test
     public void theFullScreenCardPlaysAVideoBeforeAGifBeforeAnImage() {
         Application app = RuntimeEnvironment.getApplication();
         AdData ad = new AdData();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.dl.shell.grid.innerpop.HomeSceneActivity;
 import com.fennolor.ui.activity.listener.VpnStatusListener;
 import com.fennolor.ui.activity.model.CountryItem;
 import com.fennolor.ui.ad.InterstitialHandler;
@@ -259,6 +260,8 @@ public class MainActivity extends BaseActivity implements VpnStatusListener, Vpn
         ServerManager.getInstance().addListener(this);
         LocalVpnService.registerListener(this);
         ServerManager.getInstance().refreshServers();
+        // The grid's home-scene popup; its controller decides whether it shows.
+        startActivity(new Intent(this, HomeSceneActivity.class));
 
         com.google.firebase.a_2.a(getApplicationContext());
 

@@ -21,6 +21,7 @@ import com.dl.shell.grid.innerpop.HomeSceneController;
 import com.dl.shell.grid.innerpop.banner.Banner;
 import com.dl.shell.grid.view.GridItemHandler;
 import com.dl.shell.scenerydispatcher.IdRes;
+import com.fennolor.ui.activity.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -109,8 +110,10 @@ public class GridPopupTest {
 
     /** First by name: HomeSceneController keeps the application context of its first use (the app has one). */
     @Test
-    public void aPopupShowsTheAdsAsACarouselAndATapOpensTheDetailPage() throws Exception {
-        Activity popup = Robolectric.buildActivity(HomeSceneActivity.class).setup().get();
+    public void aMainScreenShowsThePopupsCarouselOncePerIntervalAndATapOpensTheDetailPage() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity popup = next();
+        assertEquals(HomeSceneActivity.class, popup.getClass());
         Banner banner = popup.findViewById(IdRes.pd_container);
         assertEquals(2, banner.getAdapter().getCount());
         View first = banner.findViewWithTag(0);
@@ -123,6 +126,11 @@ public class GridPopupTest {
         assertEquals("Make your charge last longer", ((TextView) detail.findViewById(IdRes.tv_decs)).getText().toString());
         assertEquals("Rated 4.6", ((TextView) detail.findViewById(IdRes.tv_tip)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(IdRes.iv_ad_flag).getVisibility());
+
+        int interval = events("ipc", "pd_ipim"); // 360 minutes must pass between shows
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(next().isFinishing());
+        waitForEvents("ipc", "pd_ipim", interval + 1);
     }
 
     @Test
@@ -176,7 +184,6 @@ public class GridPopupTest {
         prefs().edit().putLong("inner_pop_begin", System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS).commit();
         assertEquals(2, controller.loadItems(sid).size());
         assertEquals(1, GridPrefs.getInnerShowCount(app));
-        refused(controller, "pd_ipim"); // 360 minutes must pass between shows
         prefs().edit().putInt("inner_pro_time", 24).putInt("inner_org_pro_time", 24).commit();
         refused(controller, "pd_ippt"); // within the protect hours after install
         prefs().edit().putBoolean("inner_switch", false).putBoolean("inner_org_switch", false).commit();

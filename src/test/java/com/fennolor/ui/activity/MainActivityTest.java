@@ -87,23 +87,29 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aChosenCountryIsReconnectedAndThenListedFirst() throws Exception {
+    public void aChosenCountryIsReconnectedAndListedFirstAndTheFastestRowLeavesIt() throws Exception {
         main = open(MainActivity.class, null);
         CountryListActivity list = openList();
         assertEquals(4, list.adapter.getItemCount());
         assertEquals(main.getString(R.string.vpn_fastest), rowName(list, 0));
 
-        CountryItem chosen = list.countries.get(1);
-        rowView(list, 2).performClick();
+        // The backend's last country does not answer, so it sorts last.
+        CountryItem slow = list.countries.get(2);
+        rowView(list, 3).performClick();
         assertTrue(list.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(main.getString(R.string.vpn_connecting_status), text(R.id.connect_status_tv));
-        assertEquals(chosen.countryName, text(R.id.country_tv));
+        assertEquals(slow.countryName, text(R.id.country_tv));
         grantAndStart();
-        assertEquals(chosen.serverId, Preferences.getSelectedCountry());
+        assertEquals(slow.serverId, Preferences.getSelectedCountry());
 
         CountryListActivity again = openList();
-        TestBackend.waitFor(() -> chosen.countryName.equals(rowName(again, 1)), 10_000);
+        TestBackend.waitFor(() -> slow.countryName.equals(rowName(again, 1)), 10_000);
+        rowView(again, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        grantAndStart();
+        assertTrue(main.currentServer.latency < slow.latency);
+        assertEquals(main.currentServer.serverId, Preferences.getSelectedCountry());
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
