@@ -3,6 +3,7 @@ package com.dl.shell.reflux.silentdownload;
 import android.content.Context;
 
 import com.dl.shell.common.utils.Logger;
+import com.dl.shell.reflux.RefluxManager;
 import com.dl.shell.reflux.RefluxPrefs;
 import com.dl.shell.reflux.report.SceneReporter;
 import com.dl.shell.reflux.thread.MainThreadHandler;
@@ -63,7 +64,7 @@ public class RecommendRefresher implements Runnable {
                 for (SilentDownloadAppInfo app : RecommendManager.getInstance().getApps()) {
                     if (!app.isDownloaded()) {
                         SilentDownloadManager.getInstance(context).startDownload(app.packageName, app.version,
-                                new DownloadReporter(context, app.packageName));
+                                new DownloadReporter(context, app));
                     }
                 }
             }
@@ -72,8 +73,8 @@ public class RecommendRefresher implements Runnable {
 
     /**
      * Each app's version is its download URL (relative ones are taken from the config's URL); its
-     * "document" holds the dialog texts by language, "startup" launches it once installed; "scenes"
-     * holds each scene's switch and show count.
+     * "document" holds the dialog texts by language, "startup" launches it once installed; "switch"
+     * turns reflux on, "scenes" holds each scene's switch and show count.
      */
     private static void saveConfig(Context context, URL base, JSONObject config) throws IOException, JSONException {
         JSONArray apps = config.optJSONArray("apps");
@@ -85,6 +86,7 @@ public class RecommendRefresher implements Runnable {
             RefluxPrefs.setStartupFlag(context, packageName, app.optBoolean("startup"));
         }
         RefluxPrefs.setConfigJson(context, config.toString());
+        RefluxPrefs.setRefluxSwitch(context, config.optBoolean("switch"));
         RefluxPrefs.setTotalCount(context, config.optInt("totalcount", 8));
         RefluxPrefs.setInterval(context, config.optLong("interval", 3));
         RefluxPrefs.setProtectTime(context, config.optLong("protecttime", 6));
@@ -109,25 +111,26 @@ public class RecommendRefresher implements Runnable {
     }
 
     /**
-     * Reports each finished silent download.
+     * Reports each finished silent download and hands the app to the scenes.
      */
     private static class DownloadReporter implements ProgressCallback {
         private final Context context;
-        private final String packageName;
+        private final SilentDownloadAppInfo app;
 
-        DownloadReporter(Context context, String packageName) {
+        DownloadReporter(Context context, SilentDownloadAppInfo app) {
             this.context = context;
-            this.packageName = packageName;
+            this.app = app;
         }
 
         @Override
         public int getId() {
-            return packageName.hashCode();
+            return app.packageName.hashCode();
         }
 
         @Override
         public void onDownloadComplete(String packageName, String key, long downloadedSize) {
             SceneReporter.reportDownload(context, packageName, "Silentdownload_entry");
+            RefluxManager.onDownloadComplete(app);
         }
 
         @Override
@@ -137,7 +140,7 @@ public class RecommendRefresher implements Runnable {
         @Override
         public void onDownloadFailed(String key, int errCode, long downloadedSize) {
             if (Logger.isDebugEnabled()) {
-                Logger.debug("Reflux", packageName + " download failed: " + errCode + " at " + downloadedSize);
+                Logger.debug("Reflux", app.packageName + " download failed: " + errCode + " at " + downloadedSize);
             }
         }
 
