@@ -2,6 +2,7 @@ package com.daldato.outerads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,6 +37,7 @@ public class GridCardViewsTest {
         Application app = RuntimeEnvironment.getApplication();
         AdData ad = new AdData();
         ad.title = "Grid promo";
+        ad.description = "Its page";
         ad.buttonText = "Open";
         ad.packageName = "com.example.promo";
         ADSplashGridView view = new ADSplashGridView(app, new GridItemHandler(app, ad, 1));
@@ -51,8 +54,12 @@ public class GridCardViewsTest {
         assertEquals("Grid promo", ((TextView) view.findViewById(R.id.ad_title)).getText().toString());
 
         view.performClick();
-        assertEquals(GridRemmendActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(GridRemmendActivity.class.getName(), detail.getComponent().getClassName());
+        // the detail page keeps one page through a re-creation, as after a rotation
+        ActivityController<GridRemmendActivity> page = Robolectric.buildActivity(GridRemmendActivity.class, detail).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -8,7 +8,7 @@ final class IntegerComparator implements Comparator<Integer> {
      * Sorts ascending: negative when a is smaller, zero when equal, positive otherwise.
      */
     public int compareValues(Integer a, Integer b) {
-        return a - b;
+        return Integer.compare(a, b);
     }
 
     @Override

@@ -358,7 +358,7 @@ public class RefluxPrefs {
      * 获取本应用的跨进程Pre
      */
     private static SharedPreferences getPrefs(Context context, String type) {
-        return context.getSharedPreferences(context.getPackageName() + type, Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+        return context.getSharedPreferences(context.getPackageName() + type, Context.MODE_MULTI_PROCESS);
     }
 
     /**
@@ -376,7 +376,7 @@ public class RefluxPrefs {
             } catch (Throwable e) {
                 return sharedPreferences;
             }
-            sharedPreferences = packageContext.getSharedPreferences(inPackageName + type, Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+            sharedPreferences = packageContext.getSharedPreferences(inPackageName + type, Context.MODE_MULTI_PROCESS);
         }
         return sharedPreferences;
     }

@@ -41,7 +41,8 @@ public class GridRemmendActivity extends FragmentActivity {
 
     /**
      * Runs for the launch intent and again for every intent delivered through onNewIntent. Each
-     * run reads the extras and adds a new fragment to the container.
+     * run reads the extras and replaces the container's fragment, also one restored after a
+     * re-creation.
      */
     private void handleIntent(Intent i) {
         if (i != null) {
@@ -55,7 +56,7 @@ public class GridRemmendActivity extends FragmentActivity {
             FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
             RecommendFragment fragment = RecommendFragment.newInstance(adData, index);
-            fm.add(IdRes.fl_content_contianer, fragment);
+            fm.replace(IdRes.fl_content_contianer, fragment);
             fm.commit();
         }
     }

@@ -24,7 +24,8 @@ public class NetworkUtils {
 
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = getConnectivityManager(context);
-        return cm != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        NetworkInfo wifiInfo = cm != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null;
+        return wifiInfo != null && wifiInfo.isConnected();
     }
 
     private static ConnectivityManager getConnectivityManager(Context context) {

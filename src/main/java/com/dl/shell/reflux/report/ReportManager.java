@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Process-wide singleton around StatsReporter. The Context from the first call is the one used.
  */
 public class ReportManager {
-    private static ReportManager instance;
+    private static volatile ReportManager instance;
     private StatsReporter statsReporter;
 
     private ReportManager(Context context) {

@@ -16,7 +16,7 @@ import java.util.List;
  * currentIndex.
  */
 public class RecommendManager {
-    private static RecommendManager instance;
+    private static volatile RecommendManager instance;
     private List<SilentDownloadAppInfo> apps;
     private int currentIndex = 0;
     private static final boolean debug = Logger.isDebugEnabled();

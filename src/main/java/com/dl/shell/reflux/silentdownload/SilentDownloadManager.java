@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * resume sizes in the "shelldlsdk_reflux_downloading" prefs.
  */
 public class SilentDownloadManager {
-    private static SilentDownloadManager instance;
+    private static volatile SilentDownloadManager instance;
     static final boolean debug = Logger.isDebugEnabled();
     private Map<String, CallbackDispatcher> callbackWrappers;
     public DownloadServiceInterface downloadService;

@@ -70,9 +70,12 @@ public class RefluxDialogActivity extends FragmentActivity {
 
                 if (PackageUtils.isPackageInstalled(this, pkgName)) {
                     Intent infoIntent = this.getPackageManager().getLaunchIntentForPackage(pkgName);
-                    // NEW_TASK | CLEAR_TOP | RESET_TASK_IF_NEEDED
-                    infoIntent.setFlags(337641472);
-                    this.startActivity(infoIntent);
+                    // an installed app without a launcher activity has nothing to open
+                    if (infoIntent != null) {
+                        // NEW_TASK | CLEAR_TOP | RESET_TASK_IF_NEEDED
+                        infoIntent.setFlags(337641472);
+                        this.startActivity(infoIntent);
+                    }
                 } else if (this.isApkReady(pkgName, url)) {
                     Intent infoIntent = DisplayUtils.createInstallIntent(pkgName, url);
                     this.startActivity(infoIntent);
@@ -127,7 +130,7 @@ public class RefluxDialogActivity extends FragmentActivity {
                 if (fragment != null) {
                     fragment.setIntent(this.getIntent());
                     fragment.setAppInfo(this.appInfo);
-                    fragmentTransaction.add(IdRes.dialog_content, fragment);
+                    fragmentTransaction.replace(IdRes.dialog_content, fragment);
                     fragmentTransaction.commit();
                 }
             } else {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class SceneReporter {
 
-    private static SceneReporter instance = null;
+    private static volatile SceneReporter instance = null;
 
     private com.daldato.dxservice.core.ReportService dxService = null;
 

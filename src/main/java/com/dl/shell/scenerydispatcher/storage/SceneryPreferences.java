@@ -18,7 +18,7 @@ public class SceneryPreferences {
 
     private static SharedPreferences getPackagePrefs(Context context, String packageSuffix) {
         String name = context.getPackageName() + packageSuffix;
-        return context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+        return context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
     }
 
     /**
@@ -35,7 +35,7 @@ public class SceneryPreferences {
             return null;
         }
         String name = hostPkgName + packageSuffix;
-        return context.getSharedPreferences(name, 7);
+        return context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
     }
 
     public static SharedPreferences getSharedPrefs(Context context, String packageSuffix) {

@@ -74,10 +74,10 @@ public class ShellDialogActivity extends FragmentActivity {
                 BaseFragment fragment = createFragment(name);
                 if (fragment != null) {
 
-                    // The intent is handed over before the fragment is added, so loadArgs reads
-                    // this intent rather than the activity's.
+                    // The intent is handed over before the fragment replaces the shown one, so
+                    // loadArgs reads this intent rather than the activity's.
                     fragment.setIntent(intent);
-                    transaction.add(IdRes.dialog_content, fragment);
+                    transaction.replace(IdRes.dialog_content, fragment);
                     transaction.commit();
                     shown = true;
                 }
