@@ -22,18 +22,20 @@ public abstract class Downloader implements DownloadCompleteListener {
     // Worker loop: runs pending tasks until none are left, then unregisters the thread
     void runTasks(Thread thread) {
         // A worker exits as soon as it finds no unclaimed task. Enqueue starts a new worker only
-        // when fewer than five are alive.
+        // when fewer than five are alive; finding none and leaving the list are one step under the
+        // list's lock, so a task enqueued meanwhile is claimed or gets a new worker.
         while (true) {
-            FileDownloadTask task = nextPendingTask();
-            if (task == null) {
-                break;
+            FileDownloadTask task;
+            synchronized (threads) {
+                task = nextPendingTask();
+                if (task == null) {
+                    threads.remove(thread);
+                    break;
+                }
             }
             Logger.debug("Downloader", "tread=" + thread.getName() + "start task=" + task.getUrl());
             task.execute();
             Logger.debug("Downloader", "tread=" + thread.getName() + "end task=" + task.getUrl());
-        }
-        synchronized (threads) {
-            threads.remove(thread);
         }
     }
 

@@ -233,6 +233,7 @@ public class FileDownloadTask extends BackgroundTask {
 
             BufferedInputStream input = null;
             int currentAttempt = 0;
+            int redirects = 0;
             // Start stats are sent only for fresh downloads, not resumed ones.
             if (!this.resumed) {
                 if ("video".equals(this.type)) {
@@ -257,7 +258,10 @@ public class FileDownloadTask extends BackgroundTask {
                     // A first connection supplies Content-Length, which is -1 when unknown. A
                     // fresh connection is then opened for the ranged request.
                     if (this.totalSize <= 0) {
+                        conn.setConnectTimeout(20000);
+                        conn.setReadTimeout(20000);
                         this.totalSize = (long) conn.getContentLength();
+                        conn.disconnect();
                         conn = (HttpURLConnection) requestUrl.openConnection();
                     }
 
@@ -270,11 +274,22 @@ public class FileDownloadTask extends BackgroundTask {
                     // Continue from the bytes already in the temporary file
                     conn.setRequestProperty("Range", "bytes=" + this.downloaded + "-");
                     int responseCode = conn.getResponseCode();
+                    // A server that ignores the range answers 200 with the whole file, which then
+                    // replaces the bytes already in the temporary file.
+                    if (responseCode == HttpURLConnection.HTTP_OK && this.downloaded > 0) {
+                        fileOutputStream.close();
+                        fileOutputStream = new BufferedOutputStream(new FileOutputStream(tmpFile));
+                        this.downloaded = 0;
+                    }
                     // A redirect with a non-empty Location is followed manually, and the Range
-                    // header is sent again on the next pass.
+                    // header is sent again on the next pass; more than 20 in a row fail as a
+                    // connection error.
                     if (responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307) {
                         String redirectLocation = conn.getHeaderField("Location");
                         if ( ! TextUtils.isEmpty(redirectLocation)) {
+                            if (++redirects > 20) {
+                                throw new IOException("too many redirects");
+                            }
                             requestUrl = new URL(redirectLocation);
                             if (DEBUG) {
                                 Logger.debug("FileDownloadTask", "redirect to " + redirectLocation);
@@ -288,16 +303,21 @@ public class FileDownloadTask extends BackgroundTask {
                     // bytes.
                     if (filePath.startsWith("/data")) {
                         if (DownloadUtils.getDataAvailableSize() <= this.totalSize) {
+                            fileOutputStream.close();
+                            conn.disconnect();
                             this.listener.onDownloadFinished(this.url);
                             reportFailure();
                             return 200002;
                         }
                     } else if (!DownloadUtils.isExternalStorageWritable()) {
+                        fileOutputStream.close();
+                        conn.disconnect();
                         this.listener.onDownloadFinished(this.url);
                         reportFailure();
                         return 200001;
                     } else if (DownloadUtils.getExternalAvailableSize() <= this.totalSize) {
-
+                        fileOutputStream.close();
+                        conn.disconnect();
                         this.listener.onDownloadFinished(this.url);
                         reportFailure();
                         return 200002;

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * ImageView that animates a Movie decoded from a file or raw resource. When no movie is set, it
@@ -178,15 +180,17 @@ public class GifView extends ImageView {
             int widthMode = MeasureSpec.getMode(widthMeasureSpec);
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
             // Fits the movie inside the given bounds, keeping its aspect ratio, and may scale it
-            // up. With both modes UNSPECIFIED the scale stays 1. Example: a 100x50 movie in
-            // 300x100 would be 150 high at width scale 3, so scale 2 gives 200x100.
+            // up. With both modes UNSPECIFIED the scale stays 1; an UNSPECIFIED side sets no bound,
+            // so the other side alone gives the scale. Example: a 100x50 movie in 300x100 would
+            // be 150 high at width scale 3, so scale 2 gives 200x100.
             if (widthMode != MeasureSpec.UNSPECIFIED
                     || heightMode != MeasureSpec.UNSPECIFIED) {
                 maxWidth = MeasureSpec.getSize(widthMeasureSpec);
                 maxHeight = MeasureSpec.getSize(heightMeasureSpec);
                 float wScale = maxWidth / (float) movieWidth;
                 float scaledizeHeight = movieHeight * wScale;
-                if (maxHeight < scaledizeHeight) {
+                if (widthMode == MeasureSpec.UNSPECIFIED
+                        || (heightMode != MeasureSpec.UNSPECIFIED && maxHeight < scaledizeHeight)) {
                     scale = maxHeight / (float) movieHeight;
                 } else {
                     scale = maxWidth / (float) movieWidth;
@@ -242,8 +246,13 @@ public class GifView extends ImageView {
 
     public void setGifResource(int resource) {
         this.gifResource = resource;
-        movie = Movie.decodeStream(getResources().openRawResource(
-                gifResource));
+        InputStream gifStream = getResources().openRawResource(gifResource);
+        movie = Movie.decodeStream(gifStream);
+        try {
+            gifStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         requestLayout();
     }
 

@@ -4,7 +4,8 @@ import com.dl.shell.common.utils.Logger;
 
 /**
  * Posted by setMute(true) 80 ms after muting. The volume receiver is registered even when
- * videoView or the context is null.
+ * videoView or the context is null, but nothing is done once the mute has ended (unmuted, or
+ * released when the view left the window).
  */
 class ShowCoverRunnable implements Runnable {
 
@@ -16,6 +17,9 @@ class ShowCoverRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (!controller.muteButton.isSelected()) {
+            return;
+        }
         if (controller.videoView != null && controller.getContext() != null) {
             controller.videoView.setMute(controller.getContext(), true);
         }

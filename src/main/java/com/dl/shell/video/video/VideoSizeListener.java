@@ -27,7 +27,7 @@ class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
         if (videoView.videoSizeListener != null) {
             videoView.videoSizeListener.onVideoSizeChanged(mp, width, height);
         }
-        videoView.videoHeight = width;
-        videoView.videoWidth = height;
+        videoView.videoWidth = width;
+        videoView.videoHeight = height;
     }
 }

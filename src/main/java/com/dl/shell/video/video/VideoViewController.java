@@ -81,7 +81,7 @@ public class VideoViewController extends FrameLayout {
 
 
         // The receiver is registered at most once per instance, and the same receiver object is
-        // reused.
+        // reused. It is unregistered when the view leaves the window.
         if (!muteReceiverRegistered) {
             muteReceiverRegistered = true;
             if (muteReceiver == null) {
@@ -273,6 +273,12 @@ public class VideoViewController extends FrameLayout {
     protected void onDetachedFromWindow() {
         if (videoView != null) {
             videoView.release();
+        }
+        // also without a player, whose release would have unmuted
+        unregisterVolumeReceiver();
+        if (muteReceiverRegistered) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(muteReceiver);
+            muteReceiverRegistered = false;
         }
         super.onDetachedFromWindow();
     }

@@ -231,12 +231,17 @@ public class VideoViewWithController extends FrameLayout {
     }
 
     /**
-     * Any pending download of this URL is cancelled once the view leaves the window.
+     * Any pending download of this URL is cancelled once the view leaves the window, and the
+     * "com.dl.shell.mute" receiver is removed, as a player's release removes it.
      */
     @Override
     protected void onDetachedFromWindow() {
         if (videoView != null) {
             videoView.release();
+        }
+        if (muteRegistered) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(muteReceiver);
+            muteRegistered = false;
         }
         super.onDetachedFromWindow();
         if (!TextUtils.isEmpty(videoUrl)) {

@@ -39,10 +39,18 @@ public class FileDownloadTaskTest {
         api = TestBackend.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        // /moved/NAME answers 302 to the backend's files/NAME; /slow/NAME waits for release first
+        // /moved/NAME answers 302 to the backend's files/NAME; /slow/NAME waits for release first;
+        // /whole/NAME ignores the range and answers the whole file
         redirects = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         redirects.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/whole/")) {
+                byte[] body = read(path.substring("/whole/".length()));
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+                return;
+            }
             if (path.startsWith("/slow/")) {
                 try {
                     release.await();
@@ -99,6 +107,17 @@ public class FileDownloadTaskTest {
         } finally {
             HttpURLConnection.setFollowRedirects(true);
         }
+        assertEquals("complete", done.result);
+        assertArrayEquals(video, Files.readAllBytes(Paths.get(done.path)));
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeReplacesThePartialFile() throws Exception {
+        String url = "http://127.0.0.1:" + redirects.getAddress().getPort() + "/whole/video_ad.mp4";
+        Files.write(tmpFile(VideoDownloader.getInstance().getFilePath(url), "key").toPath(), Arrays.copyOf(video, 600));
+        Callback done = new Callback();
+        VideoDownloader.getInstance().download("key", url, done);
+        TestBackend.waitFor(() -> done.result != null, 10000);
         assertEquals("complete", done.result);
         assertArrayEquals(video, Files.readAllBytes(Paths.get(done.path)));
     }

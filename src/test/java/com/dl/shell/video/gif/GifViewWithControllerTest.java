@@ -59,6 +59,9 @@ public class GifViewWithControllerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(150));
         view.gifView.draw(canvas);
         assertEquals(View.VISIBLE, view.coverView.getVisibility());
+        // in a vertical scroll the width is fixed and the height open: the 16x16 gif fills the width
+        view.gifView.measure(View.MeasureSpec.makeMeasureSpec(128, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(128, view.gifView.getMeasuredHeight());
         TestBackend.waitFor(() -> TestBackend.received().contains("\\\"id\\\":8802,\\\"logid\\\":\\\"log-8802\\\",\\\"page\\\":2,\\\"index\\\":4,\\\"referrer\\\":\\\"ref\\\",\\\"label\\\":\\\"gif\\\""), 5000);
     }
 }

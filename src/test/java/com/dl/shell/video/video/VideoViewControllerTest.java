@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -61,5 +62,19 @@ public class VideoViewControllerTest {
 
         view.playPauseButton.performClick();
         assertFalse(view.videoView.mediaPlayer.isPlaying());
+
+        // controllers off the window keep no receivers: one never played, one muted with no player yet
+        VideoViewController idle = new VideoViewController(host), muted = new VideoViewController(host);
+        host.setContentView(idle);
+        host.setContentView(muted);
+        muted.setData(ad, 2);
+        muted.reset();
+        host.setContentView(new View(host));
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("com.dl.shell.mute2"));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(idle.muteButton.isSelected());
+        for (ShadowApplication.Wrapper receiver : shadowOf(host.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof VolumeBroadcastReceiver);
+        }
     }
 }

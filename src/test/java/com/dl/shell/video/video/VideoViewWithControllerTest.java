@@ -2,8 +2,10 @@ package com.dl.shell.video.video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -74,11 +76,21 @@ public class VideoViewWithControllerTest {
         seek.onStopTrackingTouch(view.seekBar);
         shadowOf(getMainLooper()).idle();
         assertEquals(600, view.videoView.mediaPlayer.getCurrentPosition());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("the unmute holds past the start's delayed mute", 6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, view.coverImage.getVisibility());
         // the backend keeps each event's body as a JSON string, hence the escaped quotes
         TestBackend.waitFor(() -> TestBackend.received().contains("grid_video_complete\\\",\\\"params\\\":{\\\"id\\\":8801"), 5000);
         assertTrue(TestBackend.received().contains("\\\"id\\\":8801,\\\"logid\\\":\\\"log-8801\\\",\\\"page\\\":2,\\\"index\\\":3,\\\"referrer\\\":\\\"ref\\\",\\\"label\\\":\\\"video\\\""));
+
+        // a view off the window hears no more mute broadcasts
+        VideoViewWithController left = new VideoViewWithController(host);
+        host.setContentView(left);
+        host.setContentView(new View(host));
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("com.dl.shell.mute"));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(left.muteButton.isSelected());
     }
 }
