@@ -62,11 +62,11 @@ public class CountryListActivity extends BaseActivity {
     }
 
     /**
-     * Skips showing results once the screen is finishing, so no dialog or adapter is touched after
-     * close.
+     * Skips showing results once the screen is finishing or destroyed, so no dialog or adapter is
+     * touched after close.
      */
     final void onCountriesLoaded() {
-        if (!isFinishing() && !isFinishing()) {
+        if (!isFinishing() && !isDestroyed()) {
             runOnUiThread(new CountryListDisplayTask(this));
         }
     }
@@ -82,6 +82,7 @@ public class CountryListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideProgress();
         // adapter stays null if loading failed or never finished.
         if (adapter != null) {
             // Detaches the click listener so a late tap can't reach a finished activity.

@@ -51,8 +51,9 @@ public class MainActivity extends BaseActivity implements VpnStatusListener, Vpn
      * dropped.
      */
     void sendToHandler(int messageId) {
-        if (handler != null) {
-            handler.sendEmptyMessage(messageId);
+        Handler current = handler;
+        if (current != null) {
+            current.sendEmptyMessage(messageId);
         }
     }
 

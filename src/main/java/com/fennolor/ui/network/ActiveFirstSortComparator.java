@@ -20,7 +20,7 @@ class ActiveFirstSortComparator implements Comparator {
   public int compareSelectedFirst(CountryItem o1, CountryItem o2) {
     String selectedProxy = Preferences.getSelectedCountry();
     if (o1.serverId.equals(selectedProxy)) {
-      return -1;
+      return o2.serverId.equals(selectedProxy) ? 0 : -1;
     }
     if (o2.serverId.equals(selectedProxy)) {
       return 1;

@@ -1,5 +1,6 @@
 package com.fennolor.ui.network;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -12,7 +13,8 @@ class SortAndNotifyTask implements Runnable {
 
   SortAndNotifyTask(ServerLoadCallback parent, List servers) {
     this.parent = parent;
-    this.servers = servers;
+    // a copy: the list handed on before the sort stays as it is
+    this.servers = new ArrayList(servers);
   }
 
   @Override

@@ -291,10 +291,10 @@ public class CircularMotionView extends View {
         //calculate small circle's center pos
         int dot11X =dot1X+(int) (orbitRadius *Math.cos(angle*Math.PI/180));
         int dot11Y =dot1Y+(int) (orbitRadius *Math.sin(angle*Math.PI/180));
-        int dot22X =dot1X+(int) (orbitRadius *Math.cos(angle2*Math.PI/180));
-        int dot22Y =dot1Y+(int) (orbitRadius *Math.sin(angle2*Math.PI/180));
-        int dot33X =dot1X+(int) (orbitRadius *Math.cos(angle3*Math.PI/180));
-        int dot33Y =dot1Y+(int) (orbitRadius *Math.sin(angle3*Math.PI/180));
+        int dot22X =dot2X+(int) (orbitRadius *Math.cos(angle2*Math.PI/180));
+        int dot22Y =dot2Y+(int) (orbitRadius *Math.sin(angle2*Math.PI/180));
+        int dot33X =dot3X+(int) (orbitRadius *Math.cos(angle3*Math.PI/180));
+        int dot33Y =dot3Y+(int) (orbitRadius *Math.sin(angle3*Math.PI/180));
 
         //draw three oribit circle
         canvas.drawCircle(dot1X, dot1Y,orbitRadius,ringPaint);

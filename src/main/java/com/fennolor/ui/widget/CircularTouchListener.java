@@ -37,7 +37,7 @@ class CircularTouchListener implements View.OnTouchListener {
             }
             motionView.invalidate();
 
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
             // Restores the normal gradient for the current state, which may differ from the state
             // at ACTION_DOWN.
@@ -51,7 +51,7 @@ class CircularTouchListener implements View.OnTouchListener {
             motionView.invalidate();
 
             // Runs only on ACTION_UP, after the gradient has been reset.
-            if (motionView.touchCallback != null) {
+            if (event.getAction() == MotionEvent.ACTION_UP && motionView.touchCallback != null) {
                 motionView.touchCallback.onTouchUp(event);
             }
         }

@@ -43,6 +43,9 @@ public class ServerRulesTest {
         Collections.shuffle(servers);
         Collections.sort(servers, new ActiveFirstSortComparator(task));
         assertEquals(Arrays.asList(selected, fast, slow), servers);
+        // the selected server beside itself (a list that holds it twice) ranks equal
+        assertEquals(0, new ActiveFirstComparator(task).compare(selected, selected));
+        assertEquals(0, new ActiveFirstSortComparator(task).compare(selected, selected));
     }
 
     private static CountryItem item(String serverId, int latency) {

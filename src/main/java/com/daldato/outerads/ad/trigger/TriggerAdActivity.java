@@ -127,8 +127,11 @@ public class TriggerAdActivity extends Activity {
         handler.removeCallbacksAndMessages(null);
         // 开始1秒计时
         passedOneSecond = false;
-        // A new ad object is made for every request. Its listener is set before load() so an early
-        // result is not missed.
+        // A new ad object is made for every request, and a refresh destroys the previous one. Its
+        // listener is set before load() so an early result is not missed.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new DuNativeAd(getApplicationContext(), AdPlacements.TRIGGER_PID);
         nativeAd.setMobulaAdListener(new TriggerAdLoadListener(this));
         nativeAd.load();

@@ -75,7 +75,7 @@ public class ReferrerTracker {
        if(referrer!=null){
 
            if (!TextUtils.isEmpty(referrer)) {
-               referrer.replaceAll("\\n", "").replaceAll("\\u007C", "#");
+               referrer = referrer.replaceAll("\\n", "").replaceAll("\\u007C", "#");
            }
 
 
