@@ -144,7 +144,7 @@ public class ADFullScreenGridView extends BaseGridView {
             // The null checks also skip the text when the inflated layout lacks these views.
             titleView.setText(adData.title);
             descView.setText(adData.description);
-            adTracker.displayImage(adData.iconUrl, iconView, iconOptions);
+            imageLoader.displayImage(adData.iconUrl, iconView, iconOptions);
         }
         actionView.setText(adData.buttonText);
 
@@ -188,7 +188,7 @@ public class ADFullScreenGridView extends BaseGridView {
             }
         } else {
             // 图片
-            adTracker.displayImage(adData.bigImageUrl, imageView, coverOptions);
+            imageLoader.displayImage(adData.bigImageUrl, imageView, coverOptions);
             imageView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
             gifView.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class ADFullScreenGridView extends BaseGridView {
             // 大开屏不需要要重复显示图片
             if (shadowImage != null) {
                 shadowImage.setVisibility(View.VISIBLE);
-                adTracker.displayImage(adData.bigImageUrl, shadowImage, coverOptions);
+                imageLoader.displayImage(adData.bigImageUrl, shadowImage, coverOptions);
             }
         }
     }

@@ -153,7 +153,7 @@ public class ADSplashGridView extends BaseGridView {
             if (titleView != null && descView != null && iconView != null) {
                 titleView.setText(adData.title);
                 descView.setText(adData.description);
-                adTracker.displayImage(adData.iconUrl, iconView, iconOptions);
+                imageLoader.displayImage(adData.iconUrl, iconView, iconOptions);
             }
         }
 
@@ -186,7 +186,7 @@ public class ADSplashGridView extends BaseGridView {
             videoView.setVisibility(GONE);
             imageView.setVisibility(GONE);
         } else { // Picture
-            adTracker.displayImage(adData.bigImageUrl, imageView, coverOptions);
+            imageLoader.displayImage(adData.bigImageUrl, imageView, coverOptions);
             imageView.setVisibility(VISIBLE);
             videoView.setVisibility(GONE);
             gifView.setVisibility(GONE);

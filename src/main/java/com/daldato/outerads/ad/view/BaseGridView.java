@@ -31,7 +31,7 @@ public abstract class BaseGridView extends FrameLayout implements View.OnClickLi
 	protected boolean initialized = false;
 	protected DisplayImageOptions iconOptions;
 	protected DisplayImageOptions coverOptions;
-	protected ImageLoader adTracker;
+	protected ImageLoader imageLoader;
 
 	// UI views.
     protected View rootView;
@@ -79,7 +79,7 @@ public abstract class BaseGridView extends FrameLayout implements View.OnClickLi
 		this.itemData = data;
 		this.adData = data.getmAdData();
 
-        adTracker = ImageLoaderHelper.getImageLoader(this.context);
+        imageLoader = ImageLoaderHelper.getImageLoader(this.context);
 
         // These are default icon options; subclasses may replace them in setupViews.
         iconOptions = new DisplayImageOptions.Builder()
@@ -134,9 +134,9 @@ public abstract class BaseGridView extends FrameLayout implements View.OnClickLi
 	}
 
 	public void release() {
-        // adTracker is null when init never ran.
-        if (adTracker != null) {
-            adTracker.clearMemoryCache();
+        // imageLoader is null when init never ran.
+        if (imageLoader != null) {
+            imageLoader.clearMemoryCache();
         }
 	}
 
