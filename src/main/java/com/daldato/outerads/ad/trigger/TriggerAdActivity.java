@@ -90,11 +90,11 @@ public class TriggerAdActivity extends Activity {
 
         // Crosses the area from beyond the right edge to beyond the left. Repeat count 1 means two
         // passes, 4800 ms in all.
-        ValueAnimator outAnimator1 = ValueAnimator.ofFloat(loadingAreaWidth + robotWidth, 0 - robotWidth);
-        outAnimator1.setDuration(2400);
-        outAnimator1.setRepeatCount(1);
-        outAnimator1.setInterpolator(new LinearInterpolator());
-        outAnimator1.addUpdateListener(new RobotBounceListener(this));
+        ValueAnimator passAnimator = ValueAnimator.ofFloat(loadingAreaWidth + robotWidth, 0 - robotWidth);
+        passAnimator.setDuration(2400);
+        passAnimator.setRepeatCount(1);
+        passAnimator.setInterpolator(new LinearInterpolator());
+        passAnimator.addUpdateListener(new RobotBounceListener(this));
 
         // The cloud drifts one cloud width plus 10 px over 6000 ms.
         ValueAnimator slideCloudAnimator = ValueAnimator.ofFloat(0, cloudWidth + 10);
@@ -102,12 +102,12 @@ public class TriggerAdActivity extends Activity {
         slideCloudAnimator.setInterpolator(new LinearInterpolator());
         slideCloudAnimator.addUpdateListener(new CloudSlideListener(this, cloudWidth));
 
-        // The cloud plays alongside the slide-in, and outAnimator1 follows it. Both tracks end at
+        // The cloud plays alongside the slide-in, and passAnimator follows it. Both tracks end at
         // 6000 ms: 1200 + 4800 for the robot, 6000 for the cloud.
         animatorSet = new AnimatorSet();
         animatorSet.addListener(new AnimatorSetListener(this));
         animatorSet.play(slideInAnimator)
-                .before(outAnimator1)
+                .before(passAnimator)
                 .with(slideCloudAnimator);
     }
 
