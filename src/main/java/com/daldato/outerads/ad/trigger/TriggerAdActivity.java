@@ -51,7 +51,7 @@ public class TriggerAdActivity extends Activity {
     int triggerType;
     // 当前超过1秒
     boolean passedOneSecond;
-    private TriggerStyle config;
+    private TriggerStyle triggerStyle;
 
     /**
      * Must run after setContentView. The refresh and close click listeners are attached here, once
@@ -76,7 +76,7 @@ public class TriggerAdActivity extends Activity {
      */
     private void setupAnimations() {
         // 加载图标动画
-        config = AdManager.getInstance().getTriggerStyle();
+        triggerStyle = AdManager.getInstance().getTriggerStyle();
         int loadingAreaWidth = getResources().getDimensionPixelOffset(R.dimen.trigger_loading_area_width);
         int robotWidth = BitmapFactory.decodeResource(getResources(), R.drawable.trigger_robot).getWidth();
         int cloudWidth = BitmapFactory.decodeResource(getResources(), R.drawable.trigger_cloud).getWidth();
