@@ -83,14 +83,14 @@ public class TriggerAdActivity extends Activity {
 
         // Starts with the robot centred. For example, an area of 300 and a robot of 100 give a
         // slide from 100 to -100 over 1200 ms. Integer division drops any odd pixel.
-        ValueAnimator slideInAnimator = ValueAnimator.ofFloat((loadingAreaWidth - robotWidth) / 2, 0 - robotWidth);
+        ValueAnimator slideInAnimator = ValueAnimator.ofFloat((loadingAreaWidth - robotWidth) / 2, -robotWidth);
         slideInAnimator.setDuration(1200);
         slideInAnimator.setInterpolator(new LinearInterpolator());
         slideInAnimator.addUpdateListener(new RobotSlideListener(this));
 
         // Crosses the area from beyond the right edge to beyond the left. Repeat count 1 means two
         // passes, 4800 ms in all.
-        ValueAnimator passAnimator = ValueAnimator.ofFloat(loadingAreaWidth + robotWidth, 0 - robotWidth);
+        ValueAnimator passAnimator = ValueAnimator.ofFloat(loadingAreaWidth + robotWidth, -robotWidth);
         passAnimator.setDuration(2400);
         passAnimator.setRepeatCount(1);
         passAnimator.setInterpolator(new LinearInterpolator());
