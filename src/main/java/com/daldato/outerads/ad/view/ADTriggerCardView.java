@@ -73,7 +73,7 @@ public class ADTriggerCardView extends BaseCardView {
         }
 
         // setBackground exists only from API 16; older releases need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             actionView.setBackgroundDrawable(btn);
         } else {
             actionView.setBackground(btn);
