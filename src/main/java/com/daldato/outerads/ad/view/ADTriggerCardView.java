@@ -97,17 +97,17 @@ public class ADTriggerCardView extends BaseCardView {
             FrameLayout container  = (FrameLayout) rootView.findViewById(IdRes.ad_container);
             AdChoicesView adChoicesView = new AdChoicesView(context,
                     (com.facebook.ads.NativeAd)adData.getRealData(), true);
-            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams choiceParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             // The choice icon is pinned to the right edge of the container.
-            lp1.gravity = Gravity.RIGHT;
+            choiceParams.gravity = Gravity.RIGHT;
 
-            FrameLayout fl = new FrameLayout(context);
-            fl.setLayoutParams(lp1);
-            fl.addView(adChoicesView);
+            FrameLayout choiceContainer = new FrameLayout(context);
+            choiceContainer.setLayoutParams(choiceParams);
+            choiceContainer.addView(adChoicesView);
 
-            container.addView(fl);
+            container.addView(choiceContainer);
         }
     }
 
