@@ -20,7 +20,7 @@ class PopupAdDataCallback extends DuAdDataCallBack {
     }
 
     @Override
-    public void onAdError(final AdError res) {
+    public void onAdError(final AdError error) {
     }
 
     @Override
