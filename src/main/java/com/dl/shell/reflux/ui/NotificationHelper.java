@@ -28,7 +28,7 @@ public class NotificationHelper
         Notification notification = buildNotification(context, key, appInfo);
         if(notificationManager == null)
         {
-            notificationManager = (NotificationManager)context.getSystemService("notification");
+            notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
         notificationManager.cancel("shelldlsdk_reflux_notification", 2017);
@@ -43,22 +43,19 @@ public class NotificationHelper
         String content = texts[1];
         String button = texts[2];
         Notification notification = new Notification();
-        // FLAG_AUTO_CANCEL
-        notification.flags = 16;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.defaults = 0;
         notification.sound = null;
         notification.vibrate = null;
         notification.icon = DrawableRes.shelldlsdk_reflux_notification_ticker_icon;
         notification.tickerText = title;
         Intent intent = new Intent(context, RefluxDialogActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("scene_name_extra", "scene_shownotification");
         intent.putExtra("scene_appinfo_pkgname_extra", appInfo.packageName);
         intent.putExtra("scene_appinfo_url_extra", appInfo.version);
         intent.setPackage(context.getPackageName());
-        // PendingIntent.FLAG_CANCEL_CURRENT
-        notification.contentIntent = PendingIntent.getActivity(context, 0, intent, 268435456);
+        notification.contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         RemoteViews contentView = new RemoteViews(context.getPackageName(), LayoutRes.refluxnotification_layout);
         notification.contentView = contentView;
         contentView.setTextViewText(IdRes.notification_title, title);

@@ -72,8 +72,8 @@ public class RefluxDialogActivity extends FragmentActivity {
                     Intent infoIntent = this.getPackageManager().getLaunchIntentForPackage(pkgName);
                     // an installed app without a launcher activity has nothing to open
                     if (infoIntent != null) {
-                        // NEW_TASK | CLEAR_TOP | RESET_TASK_IF_NEEDED
-                        infoIntent.setFlags(337641472);
+                        infoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         this.startActivity(infoIntent);
                     }
                 } else if (this.isApkReady(pkgName, url)) {
