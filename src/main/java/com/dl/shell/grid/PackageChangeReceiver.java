@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.dl.shell.common.utils.Logger;
 import com.dl.shell.grid.report.GridReporter;
@@ -46,7 +47,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                     long clickTime = GridPrefs.getRecommendClickTime(context);
                     // The install counts only within one hour (3,600,000 ms) of the saved click. A
                     // stored time of 0 means no click was saved.
-                    if (clickTime > 0 && System.currentTimeMillis() - clickTime < 3600000L) {
+                    if (clickTime > 0 && System.currentTimeMillis() - clickTime < DateUtils.HOUR_IN_MILLIS) {
                         long recommendPageClickId = GridPrefs.getRecommendClickId(context);
                         String recommendPageClickLogid = GridPrefs.getRecommendClickLogid(context);
                         int recommendPageClickSid = GridPrefs.getRecommendClickSid(context);
@@ -121,7 +122,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                 if (packageName.equals(presetPkg)) {
                     long presetPageClickTime = GridPrefs.getPresetClickTime(context);
                     // Uses the same one-hour window, measured from the preset click time.
-                    if (presetPageClickTime > 0 && System.currentTimeMillis() - presetPageClickTime < 3600000L) {
+                    if (presetPageClickTime > 0 && System.currentTimeMillis() - presetPageClickTime < DateUtils.HOUR_IN_MILLIS) {
                         int presetPageIndex = GridPrefs.getPresetIndex(context);
                         boolean presetPageRecommend = GridPrefs.getPresetRecommend(context);
                         int presetPageSid = GridPrefs.getPresetSid(context);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.dl.shell.common.utils.Logger;
 import com.dl.shell.reflux.RefluxPrefs;
@@ -37,7 +38,7 @@ public class RefluxInstallReportReceiver extends BroadcastReceiver {
                 // ms) and a click entry was saved.
                 if (clickTime > 0) {
                     // 有点击时间
-                    if ((System.currentTimeMillis() - clickTime) < 24 * 60 * 60 * 1000) {
+                    if ((System.currentTimeMillis() - clickTime) < DateUtils.DAY_IN_MILLIS) {
                         // 24小时内有点击
                         String clickEntry = RefluxPrefs.getClickEntry(context, packageName);
                         if (!TextUtils.isEmpty(clickEntry)) {

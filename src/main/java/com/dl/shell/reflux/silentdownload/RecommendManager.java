@@ -1,6 +1,7 @@
 package com.dl.shell.reflux.silentdownload;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.dl.shell.common.utils.Logger;
 import com.dl.shell.reflux.RefluxEnv;
@@ -45,12 +46,10 @@ public class RecommendManager {
         long uninstallTime = RefluxPrefs.getAppUninstallTime(context, packageName);
         long installTime = RefluxPrefs.getAppInstallTime(context, packageName);
         // Uninstall stamps that are not earlier than now skip the hold.
-        if (installTime > 0 && uninstallTime > 0 && uninstallTime < currentTime && uninstallTime - installTime < 60 * 60 * 1000) {
+        if (installTime > 0 && uninstallTime > 0 && uninstallTime < currentTime && uninstallTime - installTime < DateUtils.HOUR_IN_MILLIS) {
             // 1小时内安装过又卸载过的
             int protectTime = RefluxPrefs.getUninstallProtectTime(context);
-            // The 60L keeps the product in long. In int it would overflow once protectTime passes
-            // 596 hours.
-            if (currentTime - uninstallTime < protectTime * 60L * 60 * 1000) {
+            if (currentTime - uninstallTime < protectTime * DateUtils.HOUR_IN_MILLIS) {
                 if (debug) {
                     Logger.debug("Reflux", "------" + packageName + " 1 小时内安装又卸载，" + protectTime + "小时内不进行推荐");
                 }
