@@ -19,9 +19,9 @@ public class RefluxPrefs {
     private static final String C_KEY_CONFIG_SIGNLE_COUNT = "sp_global_key_config_single_count";//单个场景的展示次数的总配置
     private static final String C_KEY_REFLUX_TOTAL_COUNT = "sp_global_key_config_totalcount";//Reflux 所有场景的展示次数的总配置
     private static final String C_KEY_REFLUX_INTERVAL = "sp_global_key_config_interval";//全局配置的间隔时间
-    private static final String C_KEY_REFLUX_PROTEC_TTIME = "sp_global_key_config_protecttime";//漏点保护时间
+    private static final String C_KEY_REFLUX_PROTECT_TIME = "sp_global_key_config_protecttime";//漏点保护时间
     private static final String C_KEY_CONFIG_TRIGGERTIME_MARK = "sp_global_key_config_triggertime";//触发时长
-    private static final String C_KEY_DLKIT_REFLUX = "sp_global_key_reflux_install_time";//安装时间
+    private static final String C_KEY_REFLUX_INSTALL_TIME = "sp_global_key_reflux_install_time";//安装时间
     private static final String C_KEY_GLOBAL_TOTAL_HAVESHOWCOUNT = "shell_global_key_scenery_total_haveshowcount";//所有场景总共已经执行过的次数
     private static final String C_KEY_GLOBAL_TOTAL_LATESTTIME = "shell_global_key_scenery_total_latestshowtime";//所有场景里最新一个启动的场景时间
     private static final String C_KEY_GLOBAL_SAME_SCENERY_SHOWCOUNT_MARK = "shell_global_key_same_scenery_show_count_";//相同场景已经执行过的次数
@@ -30,7 +30,7 @@ public class RefluxPrefs {
     private static final String C_KEY_REFLUX_SHORTCUTS_NUM = "shell_dlsdk_reflux_shortcut_num";//生成的快捷方式的总数
     private static final String C_KEY_REFLUX_OP_TIME_MARK = "shell_private_key_scenery_clicktime_";//场景最近一次点击时间标识
     private static final String C_KEY_REFLUX_SCENE_ENTRY_MARK = "shell_private_key_scenery_clickentry_";//场景最近点击入口标识
-    private static final String C_KEY_INSTALL_PROTECTTIME_MARK = "shell_dlsdk_private_key_flux_install_time_";//某应用的安装时间
+    private static final String C_KEY_APP_INSTALL_TIME_MARK = "shell_dlsdk_private_key_flux_install_time_";//某应用的安装时间
     private static final String C_KEY_UNINSTALL_TIME_MARK = "shell_dlsdk_private_key_flux_uninstall_time_";//卸载时间标记
     private static final String C_KEY_UNINSTALL_PROTECTTIME_MARK = "shell_dlsdk_private_key_flux_uninstall_protect_time";//卸载保护时间
     private static final String C_KEY_STARTUP_FLAG = "shell_dlsdk_private_key_flux_startup_";//true表示安装后是否已经启动了
@@ -85,7 +85,7 @@ public class RefluxPrefs {
             editor.putLong(C_KEY_SCENERY_TIMESTAMP, multiConfig.timeStamp);
             editor.putInt(C_KEY_REFLUX_TOTAL_COUNT, multiConfig.generalShowCount);
             editor.putLong(C_KEY_REFLUX_INTERVAL, multiConfig.generalShowGap);
-            editor.putLong(C_KEY_REFLUX_PROTEC_TTIME, multiConfig.generalProtectTime);
+            editor.putLong(C_KEY_REFLUX_PROTECT_TIME, multiConfig.generalProtectTime);
             editor.putInt(C_KEY_GLOBAL_TOTAL_HAVESHOWCOUNT, multiConfig.totalHaveShowCount);
             editor.putLong(C_KEY_GLOBAL_TOTAL_LATESTTIME, multiConfig.totalLatestShowTime);
 
@@ -178,17 +178,17 @@ public class RefluxPrefs {
         SharedPreferences sharedPreference = getPrefsForPackage(context, packageName, C_GLOBAL_SUFFIX);
         if (null == sharedPreference)
             return -1;
-        return sharedPreference.getLong(C_KEY_DLKIT_REFLUX, -1);
+        return sharedPreference.getLong(C_KEY_REFLUX_INSTALL_TIME, -1);
     }
 
     public static void setInstallTime(Context context, long time) {
         SharedPreferences sharedPreference = getPrefs(context, C_GLOBAL_SUFFIX);
-        sharedPreference.edit().putLong(C_KEY_DLKIT_REFLUX, time).apply();
+        sharedPreference.edit().putLong(C_KEY_REFLUX_INSTALL_TIME, time).apply();
     }
 
     public static long getRefluxInstallTime(Context context) {
         SharedPreferences sharedPreference = getPrefs(context, C_GLOBAL_SUFFIX);
-        return sharedPreference.getLong(C_KEY_DLKIT_REFLUX, 0);
+        return sharedPreference.getLong(C_KEY_REFLUX_INSTALL_TIME, 0);
     }
 
     public static boolean isRefluxSwitchOn(Context context) {
@@ -245,22 +245,22 @@ public class RefluxPrefs {
     public static long getProtectTime(Context context) {
         long defaultProtectTime = 6;
         SharedPreferences sharedPreference = getPrefs(context, C_GLOBAL_SUFFIX);
-        return sharedPreference.getLong(C_KEY_REFLUX_PROTEC_TTIME, defaultProtectTime);
+        return sharedPreference.getLong(C_KEY_REFLUX_PROTECT_TIME, defaultProtectTime);
     }
 
     public static void setProtectTime(Context context, long protectTime) {
         SharedPreferences sharedPreference = getPrefs(context, C_GLOBAL_SUFFIX);
-        sharedPreference.edit().putLong(C_KEY_REFLUX_PROTEC_TTIME, protectTime).apply();
+        sharedPreference.edit().putLong(C_KEY_REFLUX_PROTECT_TIME, protectTime).apply();
     }
 
     public static long getAppInstallTime(Context context, String packageName) {
         SharedPreferences sharedPreference = getPackagePrefs(context, C_PRIVATE_SUFFIX);
-        return sharedPreference.getLong(C_KEY_INSTALL_PROTECTTIME_MARK + packageName, 0);
+        return sharedPreference.getLong(C_KEY_APP_INSTALL_TIME_MARK + packageName, 0);
     }
 
     public static void setAppInstallTime(Context context, String packageName, long installTime) {
         SharedPreferences sharedPreference = getPackagePrefs(context, C_PRIVATE_SUFFIX);
-        sharedPreference.edit().putLong(C_KEY_INSTALL_PROTECTTIME_MARK + packageName, installTime).apply();
+        sharedPreference.edit().putLong(C_KEY_APP_INSTALL_TIME_MARK + packageName, installTime).apply();
     }
 
     public static void setAppMonitorRestartTime(Context context, long time) {
@@ -341,7 +341,7 @@ public class RefluxPrefs {
         multiConfig.timeStamp = prefsForPackage.getLong(C_KEY_SCENERY_TIMESTAMP, -1);
         multiConfig.generalShowCount = prefsForPackage.getInt(C_KEY_REFLUX_TOTAL_COUNT, 8);
         multiConfig.generalShowGap = prefsForPackage.getLong(C_KEY_REFLUX_INTERVAL, 3);
-        multiConfig.generalProtectTime = prefsForPackage.getLong(C_KEY_REFLUX_PROTEC_TTIME, 6);
+        multiConfig.generalProtectTime = prefsForPackage.getLong(C_KEY_REFLUX_PROTECT_TIME, 6);
         multiConfig.totalHaveShowCount = prefsForPackage.getInt(C_KEY_GLOBAL_TOTAL_HAVESHOWCOUNT, 0);
         multiConfig.totalLatestShowTime = prefsForPackage.getLong(C_KEY_GLOBAL_TOTAL_LATESTTIME, 0);
 
