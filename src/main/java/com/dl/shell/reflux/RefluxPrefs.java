@@ -140,9 +140,9 @@ public class RefluxPrefs {
         return sharedPreference.getInt(C_KEY_CONFIG_SIGNLE_COUNT + sceneName, defalutSinglecountgeneral);
     }
 
-    public static void setShortcutFlag(Context context, String sceneName, boolean status) {
+    public static void setShortcutFlag(Context context, String packageName, boolean status) {
         SharedPreferences sharedPreference = getPackagePrefs(context, C_GLOBAL_SUFFIX);
-        sharedPreference.edit().putBoolean(C_KEY_SHORTCUT_FLAG + sceneName, status).apply();
+        sharedPreference.edit().putBoolean(C_KEY_SHORTCUT_FLAG + packageName, status).apply();
     }
 
     public static boolean getShortcutFlag(Context context, String packageName, String sceneName) {
@@ -152,9 +152,9 @@ public class RefluxPrefs {
         return false;
     }
 
-    public static boolean hasShortcutFlag(Context context, String sceneName) {
+    public static boolean hasShortcutFlag(Context context, String packageName) {
         SharedPreferences sharedPreference = getPackagePrefs(context, C_GLOBAL_SUFFIX);
-        return sharedPreference.getBoolean(C_KEY_SHORTCUT_FLAG + sceneName, false);
+        return sharedPreference.getBoolean(C_KEY_SHORTCUT_FLAG + packageName, false);
     }
 
     public static void setShortcutNum(Context context, int num) {
@@ -201,14 +201,14 @@ public class RefluxPrefs {
         sharedPreference.edit().putBoolean(C_KEY_REFLUX_SWITCH, flag).apply();
     }
 
-    public static String getClickEntry(Context context, String sceneName) {
+    public static String getClickEntry(Context context, String packageName) {
         SharedPreferences sharedPreference = getPackagePrefs(context, C_PRIVATE_SUFFIX);
-        return sharedPreference.getString(C_KEY_REFLUX_SCENE_ENTRY_MARK + sceneName, "");
+        return sharedPreference.getString(C_KEY_REFLUX_SCENE_ENTRY_MARK + packageName, "");
     }
 
-    public static void setClickEntry(Context context, String sceneName, String operateEntry) {
+    public static void setClickEntry(Context context, String packageName, String operateEntry) {
         SharedPreferences sharedPreference = getPackagePrefs(context, C_PRIVATE_SUFFIX);
-        sharedPreference.edit().putString(C_KEY_REFLUX_SCENE_ENTRY_MARK + sceneName, operateEntry).apply();
+        sharedPreference.edit().putString(C_KEY_REFLUX_SCENE_ENTRY_MARK + packageName, operateEntry).apply();
     }
 
     public static long getTriggerTime(Context context, String sceneName, long defaultTTime) {
@@ -221,14 +221,14 @@ public class RefluxPrefs {
         sharedPreference.edit().putLong(C_KEY_CONFIG_TRIGGERTIME_MARK + sceneName, triggerTime).apply();
     }
 
-    public static long getClickTime(Context context, String sceneName) {
+    public static long getClickTime(Context context, String packageName) {
         SharedPreferences sharedPreference = getPackagePrefs(context, C_PRIVATE_SUFFIX);
-        return sharedPreference.getLong(C_KEY_REFLUX_OP_TIME_MARK + sceneName, 0);
+        return sharedPreference.getLong(C_KEY_REFLUX_OP_TIME_MARK + packageName, 0);
     }
 
-    public static void setClickTime(Context context, String sceneName, long operateTime) {
+    public static void setClickTime(Context context, String packageName, long operateTime) {
         SharedPreferences sharedPreference = getPackagePrefs(context, C_PRIVATE_SUFFIX);
-        sharedPreference.edit().putLong(C_KEY_REFLUX_OP_TIME_MARK + sceneName, operateTime).apply();
+        sharedPreference.edit().putLong(C_KEY_REFLUX_OP_TIME_MARK + packageName, operateTime).apply();
     }
 
     public static long getInterval(Context context) {
@@ -288,9 +288,9 @@ public class RefluxPrefs {
         return sharedPreference.getLong(C_KEY_UNINSTALL_TIME_MARK + packageName, 0);
     }
 
-    public static void setUninstallTime(Context context, String packageName, long toBeInstallTime) {
+    public static void setUninstallTime(Context context, String packageName, long uninstallTime) {
         SharedPreferences sharedPreference = getPackagePrefs(context, C_PRIVATE_SUFFIX);
-        sharedPreference.edit().putLong(C_KEY_UNINSTALL_TIME_MARK + packageName, toBeInstallTime).apply();
+        sharedPreference.edit().putLong(C_KEY_UNINSTALL_TIME_MARK + packageName, uninstallTime).apply();
     }
 
     public static void setSceneTotalShowCount(Context context, int count) {
@@ -388,14 +388,14 @@ public class RefluxPrefs {
         return context.getSharedPreferences(context.getPackageName() + type, Context.MODE_MULTI_PROCESS);
     }
 
-    public static String getAppDocument(Context context, String appDocumentStr) {
+    public static String getAppDocument(Context context, String packageName) {
         SharedPreferences sharedPreference = getPackagePrefs(context, C_PRIVATE_SUFFIX);
-        return sharedPreference.getString(C_KEY_APP_DOCUMENT + appDocumentStr, "{}");
+        return sharedPreference.getString(C_KEY_APP_DOCUMENT + packageName, "{}");
     }
 
-    public static void setAppDocument(Context context, String appDocumentStr, String appDocument) {
+    public static void setAppDocument(Context context, String packageName, String appDocument) {
         SharedPreferences sharedPreference = RefluxPrefs.getPackagePrefs(context, C_PRIVATE_SUFFIX);
-        sharedPreference.edit().putString(C_KEY_APP_DOCUMENT + appDocumentStr, appDocument).apply();
+        sharedPreference.edit().putString(C_KEY_APP_DOCUMENT + packageName, appDocument).apply();
     }
 
     public static boolean getStartupFlag(Context context, String packageName) {
