@@ -129,15 +129,15 @@ public class RefluxPrefs {
     }
 
     public static int getTotalCount(Context context) {
-        int defalutTotalcount = 8;
+        int defaultTotalCount = 8;
         SharedPreferences sharedPreference = getPrefs(context, C_GLOBAL_SUFFIX);
-        return sharedPreference.getInt(C_KEY_REFLUX_TOTAL_COUNT, defalutTotalcount);
+        return sharedPreference.getInt(C_KEY_REFLUX_TOTAL_COUNT, defaultTotalCount);
     }
 
     public static int getSingleCount(Context context, String sceneName) {
-        int defalutSinglecountgeneral = 3;
+        int defaultSingleCount = 3;
         SharedPreferences sharedPreference = getPrefs(context, C_GLOBAL_SUFFIX);
-        return sharedPreference.getInt(C_KEY_CONFIG_SIGNLE_COUNT + sceneName, defalutSinglecountgeneral);
+        return sharedPreference.getInt(C_KEY_CONFIG_SIGNLE_COUNT + sceneName, defaultSingleCount);
     }
 
     public static void setShortcutFlag(Context context, String packageName, boolean status) {
@@ -348,8 +348,8 @@ public class RefluxPrefs {
         //个性化场景参数
         for (int j = 0; j < RefluxScenes.ALL.length; j++) {
             String sceneName = RefluxScenes.ALL[j];
-            int havehsowCount = prefsForPackage.getInt(C_KEY_GLOBAL_SAME_SCENERY_SHOWCOUNT_MARK + sceneName, 0);
-            multiConfig.mSceneHaveShowCount.put(sceneName, havehsowCount);
+            int haveShowCount = prefsForPackage.getInt(C_KEY_GLOBAL_SAME_SCENERY_SHOWCOUNT_MARK + sceneName, 0);
+            multiConfig.mSceneHaveShowCount.put(sceneName, haveShowCount);
         }
         return multiConfig;
     }
