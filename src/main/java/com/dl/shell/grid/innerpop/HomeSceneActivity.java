@@ -54,15 +54,15 @@ public class HomeSceneActivity extends Activity implements
 
 
     @Override
-    public void onBannerItemClick(GridItemHandler e, int pos) {
-        if (e == null) {
+    public void onBannerItemClick(GridItemHandler item, int pos) {
+        if (item == null) {
             SceneLogger.debug("HomeSceneActivity", "itemData is null");
             return;
         }
 
         // The listener position is zero-based and the reported one one-based, so item 0 is
         // reported as 1.
-        e.onItemClick(pos + 1, "ext");
+        item.onItemClick(pos + 1, "ext");
         if (Logger.isLogEnabled()) {
             Logger.log("HomeSceneActivity", "item pos = " + (pos + 1) + " clicked");
         }

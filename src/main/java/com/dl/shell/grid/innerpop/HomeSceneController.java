@@ -68,11 +68,11 @@ public class HomeSceneController {
         }
 
         int proTime = SceneConfig.getProtectTime(isOrganic);
-        SceneLogger.debug("HomeSceneController", "getInstallationTime() = " + InstallTime.getInstallationTime() + " , proTime * DateUtils.HOUR_IN_MILLIS = " + proTime * DateUtils.HOUR_IN_MILLIS);
+        SceneLogger.debug("HomeSceneController", "getInstallAge() = " + InstallTime.getInstallAge() + " , proTime * DateUtils.HOUR_IN_MILLIS = " + proTime * DateUtils.HOUR_IN_MILLIS);
         // An install age of -1 means no install time is stored, which skips the protect window.
         // For example, proTime 24 blocks the popup until 24 hours after install. The product is
         // long because HOUR_IN_MILLIS is long.
-        if ((InstallTime.getInstallationTime() != -1L && proTime * DateUtils.HOUR_IN_MILLIS > InstallTime.getInstallationTime())) {
+        if ((InstallTime.getInstallAge() != -1L && proTime * DateUtils.HOUR_IN_MILLIS > InstallTime.getInstallAge())) {
             SceneLogger.debug("HomeSceneController", "isOrganic = " + isOrganic + " ,home scene in protect time, protime = " + proTime);
             jsonObject = new JSONObject();
             try {
@@ -110,14 +110,14 @@ public class HomeSceneController {
             GridReporter.report(PullScheduler.getAppContext(), "ipc", jsonObject);
             return false;
         }
-        long intTime = SceneConfig.getIntervalMinutes(isOrganic) * DateUtils.MINUTE_IN_MILLIS;
-        SceneLogger.debug("HomeSceneController", "intTime = " + intTime);
+        long intervalMillis = SceneConfig.getIntervalMinutes(isOrganic) * DateUtils.MINUTE_IN_MILLIS;
+        SceneLogger.debug("HomeSceneController", "intervalMillis = " + intervalMillis);
         long showTime = GridPrefs.getInnerShowTime(context);
         long interval = now - showTime;
         // Requiring interval > 0 means a show time in the future, such as after the clock moves
         // back, does not block. For example, a 30-minute interval with the last show 10 minutes
         // ago is refused.
-        if (interval > 0 && interval < intTime) {
+        if (interval > 0 && interval < intervalMillis) {
             SceneLogger.debug("HomeSceneController", "isOrganic = " + isOrganic + " , 间隔时间内");
             jsonObject = new JSONObject();
             try {
@@ -150,11 +150,11 @@ public class HomeSceneController {
      * count is recorded here, before the activity displays anything.
      */
     public List<GridItemHandler> loadItems(int sid) {
-        List<GridItemHandler> mTempDatas = null;
+        List<GridItemHandler> items = null;
         if (canShow()) {
-            mTempDatas = GridUtils.getGridItems(context, sid);
-            SceneLogger.debug("HomeSceneController", "mTempDatas.size = " + (mTempDatas == null ? 0 : mTempDatas.size()) + ", mTempDatas= " + mTempDatas);
-            if (mTempDatas == null || mTempDatas.size() <= 0) {
+            items = GridUtils.getGridItems(context, sid);
+            SceneLogger.debug("HomeSceneController", "items.size = " + (items == null ? 0 : items.size()) + ", items= " + items);
+            if (items == null || items.size() <= 0) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("pd_ipfk", "pd_ipld");
@@ -178,7 +178,7 @@ public class HomeSceneController {
                 GridPrefs.setInnerShowTime(context);
             }
         }
-        return mTempDatas;
+        return items;
     }
 
 }

@@ -17,24 +17,24 @@ public class SceneConfig {
      * everyone else the older ones. isOrganic then picks the organic variant.
      */
     public static boolean isSwitchOn(boolean isOrganic) {
-        boolean swi;
-        boolean flag = GridPrefs.getInstallTime(PullScheduler.getAppContext()) >= GridPrefs.getFsUserDivTime(context);
-        if (flag) {
+        boolean switchOn;
+        boolean isNewUser = GridPrefs.getInstallTime(PullScheduler.getAppContext()) >= GridPrefs.getFsUserDivTime(context);
+        if (isNewUser) {
             if (isOrganic) {
-                swi = GridPrefs.getInnerNewOrgSwitch(context);
+                switchOn = GridPrefs.getInnerNewOrgSwitch(context);
             } else {
-                swi = GridPrefs.getInnerNewSwitch(context);
+                switchOn = GridPrefs.getInnerNewSwitch(context);
             }
 
         } else {
             if (isOrganic) {
-                swi = GridPrefs.getInnerOrgSwitch(context);
+                switchOn = GridPrefs.getInnerOrgSwitch(context);
             } else {
-                swi = GridPrefs.getInnerSwitch(context);
+                switchOn = GridPrefs.getInnerSwitch(context);
             }
         }
 
-        return swi;
+        return switchOn;
     }
 
 

@@ -8,7 +8,7 @@ public class InstallTime {
     /**
      * Milliseconds since the stored install time, or -1 when that time is zero or negative.
      */
-    public static long getInstallationTime() {
+    public static long getInstallAge() {
         if (GridPrefs.getInstallTime(PullScheduler.getAppContext()) > 0) {
             return System.currentTimeMillis() - GridPrefs.getInstallTime(PullScheduler.getAppContext());
         }
