@@ -55,8 +55,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                         // Copies the count limit for this sid and package (default 3) into the
                         // already-shown count, so that pair reaches its limit once the app is
                         // installed.
-                        int delReportTime = GridPrefs.getCount(context, recommendPageClickSid, clickPkg);
-                        GridPrefs.setAlreadyShowCount(context, recommendPageClickSid, clickPkg, delReportTime);
+                        int countLimit = GridPrefs.getCount(context, recommendPageClickSid, clickPkg);
+                        GridPrefs.setAlreadyShowCount(context, recommendPageClickSid, clickPkg, countLimit);
 
                         int recommendPageUIStyleType = GridPrefs.getRecommendUiStyleType(context);
                         int recommendPageResourceType = GridPrefs.getRecommendRecourceType(context);
@@ -66,7 +66,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                         // For example, style 1, resource type 2 and index 4 give
                         // "DEntry_1s_video4". With all three at their -1 defaults the key is
                         // "DEntry-1".
-                        String dentryInc = GridKeys.buildKey("DEntry", recommendPageUIStyleType, recommendPageResourceType, recommendPageClickIndex);
+                        String referrer = GridKeys.buildKey("DEntry", recommendPageUIStyleType, recommendPageResourceType, recommendPageClickIndex);
 
                         // Video and gif entries go to their own reporters along with the saved
                         // click type. Any other entry goes to GridReporter.
@@ -76,10 +76,10 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 
                             if ("video".equals(entry)) {
                                 VideoGridReporter.reportInstall(context, clickPkg, recommendPageClickSid, recommendPageClickLogid,
-                                        recommendPageClickId, recommendPageClickIndex, dentryInc, type, recommendPageHasAd);
+                                        recommendPageClickId, recommendPageClickIndex, referrer, type, recommendPageHasAd);
                             } else {
                                 ImageGridReporter.reportInstall(context, clickPkg, recommendPageClickSid, recommendPageClickLogid,
-                                        recommendPageClickId, recommendPageClickIndex, dentryInc, type, recommendPageHasAd);
+                                        recommendPageClickId, recommendPageClickIndex, referrer, type, recommendPageHasAd);
                             }
 
                             if (Logger.isEnabled()) {
