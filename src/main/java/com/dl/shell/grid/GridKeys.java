@@ -23,8 +23,8 @@ public class GridKeys {
     /**
      * For example, buildKey("DEntry", 2, 0, 3) gives "DEntry_2s_im3".
      */
-    public static String buildKey(String keyBase, int second, int type, int pos) {
-        return keyBase + secondSuffix(second) + typeSuffix(type) + pos;
+    public static String buildKey(String keyBase, int uiStyleType, int type, int pos) {
+        return keyBase + styleSuffix(uiStyleType) + typeSuffix(type) + pos;
     }
 
 
@@ -62,12 +62,12 @@ public class GridKeys {
     }
 
 
-    public static String secondSuffix(int second) {
+    public static String styleSuffix(int uiStyleType) {
         String str = "";
 
-        if (1 == second) {
+        if (1 == uiStyleType) {
             str = "_1s";
-        } else if (2 == second) {
+        } else if (2 == uiStyleType) {
             str = "_2s";
         }
 

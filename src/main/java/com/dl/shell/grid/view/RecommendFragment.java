@@ -323,7 +323,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         } else {
             //上报点击归因
             String v2Referrer = "DEntry"
-                    + GridKeys.secondSuffix(adData.uiStyleType)
+                    + GridKeys.styleSuffix(adData.uiStyleType)
                     + GridKeys.typeSuffix(adData.adType) + index;
             // Reported before resolution, so the click is counted even when no activity can handle
             // the URL.
@@ -366,7 +366,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                         AppInstallHelper.launchApp(getActivity(), adData.packageName);
                     } else {
                         // Preset ads use "DEntry" plus the index as the referrer, not the field
-                        // built with GridKeys.buildEntryName.
+                        // built with GridKeys.buildKey.
                         String referrer = PackageUtils.encodeReferrer(getActivity(),
                                 "DEntry" + index, "a");
                         String url = "https://play.google.com/store/apps/details?id=" + adData.packageName + "&referrer=" + referrer;
