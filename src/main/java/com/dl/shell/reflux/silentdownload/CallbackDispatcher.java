@@ -40,11 +40,11 @@ class CallbackDispatcher implements DownloadCallback {
 
     @Override
     public void onDownloadCancelled(String key) throws RemoteException {
-        List<ProgressCallback> callbacks1;
+        List<ProgressCallback> snapshot;
         synchronized (callbacks) {
-            callbacks1 = new ArrayList<>(callbacks);
+            snapshot = new ArrayList<>(callbacks);
         }
-        for (ProgressCallback callback : callbacks1) {
+        for (ProgressCallback callback : snapshot) {
             callback.onDownloadCancelled(key);
         }
     }
@@ -55,11 +55,11 @@ class CallbackDispatcher implements DownloadCallback {
         if (downloadedSize != 0) {
             manager.saveDownloadSize(downloadedSize, String.valueOf(key.hashCode()));
         }
-        List<ProgressCallback> callbacks1;
+        List<ProgressCallback> snapshot;
         synchronized (callbacks) {
-            callbacks1 = new ArrayList<>(callbacks);
+            snapshot = new ArrayList<>(callbacks);
         }
-        for (ProgressCallback callback : callbacks1) {
+        for (ProgressCallback callback : snapshot) {
             callback.onDownloadFailed(key, errCode, downloadedSize);
         }
     }
@@ -71,11 +71,11 @@ class CallbackDispatcher implements DownloadCallback {
 
     @Override
     public void onDownloadProgress(String key, int percent, long haveDownloadSize, long speed) {
-        List<ProgressCallback> callbacks1;
+        List<ProgressCallback> snapshot;
         synchronized (callbacks) {
-            callbacks1 = new ArrayList<>(callbacks);
+            snapshot = new ArrayList<>(callbacks);
         }
-        for (ProgressCallback callback : callbacks1) {
+        for (ProgressCallback callback : snapshot) {
             callback.onDownloadProgress(key, percent, haveDownloadSize, speed);
         }
     }
@@ -84,13 +84,13 @@ class CallbackDispatcher implements DownloadCallback {
     public void onDownloadFinished(String key, long downloadedSize) throws RemoteException {
         // The size is saved before listeners run, so a restart resumes from it.
         manager.saveDownloadSize(downloadedSize, String.valueOf(key.hashCode()));
-        List<ProgressCallback> callbacks1;
+        List<ProgressCallback> snapshot;
         synchronized (callbacks) {
-            callbacks1 = new ArrayList<>(callbacks);
+            snapshot = new ArrayList<>(callbacks);
         }
         // Notifies first, then unregisters. Removing the last listener drops this dispatcher from
         // the manager.
-        for (ProgressCallback callback : callbacks1) {
+        for (ProgressCallback callback : snapshot) {
             callback.onDownloadFinished(key, downloadedSize);
             manager.unregisterCallback(key, callback);
         }
@@ -99,12 +99,12 @@ class CallbackDispatcher implements DownloadCallback {
     @Override
     public void onDownloadComplete(String packageName, String key, long downloadedSize) throws RemoteException {
         manager.saveDownloadSize(downloadedSize, String.valueOf(key.hashCode()));
-        List<ProgressCallback> callbacks1;
+        List<ProgressCallback> snapshot;
         synchronized (callbacks) {
-            callbacks1 = new ArrayList<>(callbacks);
+            snapshot = new ArrayList<>(callbacks);
         }
         // Unlike onDownloadFinished, unregisters before notifying.
-        for (ProgressCallback callback : callbacks1) {
+        for (ProgressCallback callback : snapshot) {
             manager.unregisterCallback(key, callback);
             callback.onDownloadComplete(packageName, key, downloadedSize);
         }
