@@ -115,7 +115,7 @@ public class RecommendManager {
         // Walks at most one full lap, starting just after the previous pick. Returns the first
         // recommendable app that is downloaded but not installed, or null. An empty list returns
         // null.
-        boolean needInstalledUpdate = false;
+        boolean needsDownload = false;
         SilentDownloadAppInfo result = null;
         Context context = RefluxEnv.getContext();
         synchronized (apps) {
@@ -128,7 +128,7 @@ public class RecommendManager {
                 currentIndex = (currentIndex + 1) % size;
                 if (isRecommendable(context, appInfo.packageName)) {
                     if (!appInfo.isDownloaded()) {
-                        needInstalledUpdate = true;
+                        needsDownload = true;
                         if (debug) {
                             Logger.debug("Reflux", "------" + appInfo.packageName + " 没有下载成功");
                         }
@@ -143,7 +143,7 @@ public class RecommendManager {
         }
 
         // Any recommendable app not yet downloaded triggers a refresh, run outside the lock.
-        if (needInstalledUpdate) {
+        if (needsDownload) {
             RecommendRefresher.getInstance(context).refresh();
         }
         return result;
