@@ -87,9 +87,9 @@ public class HomeSceneActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.pd_home_scene_activity);
-        closeImageView = (ImageView) findViewById(IdRes.img_close);
-        // The view with this id must be a Banner in the layout, or this cast throws.
-        mBanner = (Banner) findViewById(IdRes.pd_container);
+        closeImageView = findViewById(IdRes.img_close);
+        // The view with this id must be a Banner in the layout, or this assignment throws.
+        mBanner = findViewById(IdRes.pd_container);
 
         closeImageView.setOnClickListener(this);
         loadBanner();

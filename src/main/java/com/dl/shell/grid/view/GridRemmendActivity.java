@@ -47,7 +47,7 @@ public class GridRemmendActivity extends FragmentActivity {
     private void handleIntent(Intent i) {
         if (i != null) {
             findViewById(IdRes.iv_back).setOnClickListener(new BackClickListener(this));
-            TextView titleName = (TextView) findViewById(IdRes.tv_titl_name);
+            TextView titleName = findViewById(IdRes.tv_titl_name);
             adData = i.getParcelableExtra("addata");
             titleName.setText(adData.title);
             // Falls back to -1 when the intent carries no index.

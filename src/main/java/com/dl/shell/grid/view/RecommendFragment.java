@@ -462,19 +462,19 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutRes.fragment_recommend, container,
                 false);
-        descView = (TextView) rootView.findViewById(IdRes.tv_decs);
-        downloadButton = (CommonTextView) rootView
+        descView = rootView.findViewById(IdRes.tv_decs);
+        downloadButton = rootView
                 .findViewById(IdRes.btn_download);
-        providedView = (TextView) rootView.findViewById(IdRes.tv_provided);
-        tipView = (CommonTextView) rootView.findViewById(IdRes.tv_tip);
-        bigImage = (ImageView) rootView.findViewById(IdRes.iv_big_image);
-        videoView = (VideoViewWithController) rootView.findViewById(IdRes.video_view);
+        providedView = rootView.findViewById(IdRes.tv_provided);
+        tipView = rootView.findViewById(IdRes.tv_tip);
+        bigImage = rootView.findViewById(IdRes.iv_big_image);
+        videoView = rootView.findViewById(IdRes.video_view);
         // The ad data is handed to both media views before bindData in onViewCreated uses them.
         videoView.setAdDate(adData, index);
-        gifView = (GifViewWithController) rootView.findViewById(IdRes.gif_view);
+        gifView = rootView.findViewById(IdRes.gif_view);
         gifView.setAdDate(adData, index);
         videoLayout = rootView.findViewById(IdRes.video_layout);
-        adFlag = (ImageView) rootView.findViewById(IdRes.iv_ad_flag);
+        adFlag = rootView.findViewById(IdRes.iv_ad_flag);
         return rootView;
     }
 

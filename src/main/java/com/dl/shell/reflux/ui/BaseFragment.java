@@ -42,10 +42,10 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.refluxdialogfragment_layout, container, false);
         view.findViewById(IdRes.dialog_close).setOnClickListener(new DialogCloseListener(this));
-        this.titleView = (TextView) view.findViewById(IdRes.dialog_title);
-        this.contentView = (TextView) view.findViewById(IdRes.dialog_content);
-        this.buttonView = (TextView) view.findViewById(IdRes.dialog_btn_text);
-        this.jumpView = (LinearLayout) view.findViewById(IdRes.dialog_jump_view);
+        this.titleView = view.findViewById(IdRes.dialog_title);
+        this.contentView = view.findViewById(IdRes.dialog_content);
+        this.buttonView = view.findViewById(IdRes.dialog_btn_text);
+        this.jumpView = view.findViewById(IdRes.dialog_jump_view);
         if (this.appInfo != null) {
             String[] texts = DialogTexts.loadTexts(this.getActivity(), this.appInfo.packageName);
             this.titleView.setText(texts[0]);
