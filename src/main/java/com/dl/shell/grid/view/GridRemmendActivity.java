@@ -53,11 +53,11 @@ public class GridRemmendActivity extends FragmentActivity {
             // Falls back to -1 when the intent carries no index.
             int index = i.getIntExtra("index", -1);
 
-            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             RecommendFragment fragment = RecommendFragment.newInstance(adData, index);
-            fm.replace(IdRes.fl_content_contianer, fragment);
-            fm.commit();
+            transaction.replace(IdRes.fl_content_contianer, fragment);
+            transaction.commit();
         }
     }
 

@@ -66,12 +66,12 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
      * restores them when it recreates the fragment.
      */
     public static RecommendFragment newInstance(AdData adData, int index) {
-        RecommendFragment mFragment = new RecommendFragment();
+        RecommendFragment fragment = new RecommendFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("addata", adData);
         bundle.putInt("index", index);
-        mFragment.setArguments(bundle);
-        return mFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private TextView descView;
