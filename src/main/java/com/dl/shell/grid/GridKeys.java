@@ -51,9 +51,7 @@ public class GridKeys {
         if (isSpecialSid(data.sid)) {
             return data.specialSidSortIndex;
         } else {
-            boolean isSpecialType = isSpecialType(data);
-
-            if (isSpecialType) {
+            if (isSpecialType(data)) {
                 return data.specialTypeSortIndex;
             } else {
                 return data.sortIndex;

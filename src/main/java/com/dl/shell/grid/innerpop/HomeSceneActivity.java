@@ -75,8 +75,7 @@ public class HomeSceneActivity extends Activity implements
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == IdRes.img_close) {
+        if (v.getId() == IdRes.img_close) {
             closeScene();
 
         }

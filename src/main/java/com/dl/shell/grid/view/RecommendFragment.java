@@ -404,8 +404,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                 // The display case picks the label sent to both the report and launchDownload: 0
                 // maps to "defaultBitmap", 1 to "netBitmap", and 2 to "video" (or "gif" below).
                 // Any other value ignores the tap.
-                int current = videoView.getDisplayCase();
-                switch (current) {
+                switch (videoView.getDisplayCase()) {
                     case 0:
                         VideoGridReporter.reportClick(getActivity(), adData.packageName, adData.adId, adData.adSource, adData.adLogId, 2, index, referrer, "defaultBitmap", hasDetail);
                         launchDownload("defaultBitmap", "video");
@@ -420,8 +419,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                         break;
                 }
             } else if (displayType == 2) {
-                int current = gifView.getDisplayCase();
-                switch (current) {
+                switch (gifView.getDisplayCase()) {
                     case 0:
                         ImageGridReporter.reportClick(getActivity(), adData.packageName, adData.adId, adData.adSource, adData.adLogId, 2, index, referrer, "defaultBitmap", hasDetail);
                         launchDownload("defaultBitmap", "gif");
