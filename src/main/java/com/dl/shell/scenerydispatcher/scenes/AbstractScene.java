@@ -46,7 +46,7 @@ public abstract class AbstractScene
     /**
      * 能否再次弹框的判断, 即 同一场景是否展示的次数过多
      */
-    private boolean isShowCountExceeded(Context context, String sceneName)
+    private boolean isUnderShowLimit(Context context, String sceneName)
     {
         // Returns true while the stored count is still below totalShowNum, so true means another
         // show is allowed. With the default 3, shows are allowed at counts 0, 1 and 2.
@@ -62,7 +62,7 @@ public abstract class AbstractScene
     /**
      * 能否再次弹框的判断, 即 同一场景是否展示过于频繁
      */
-    private boolean isShowTooFrequent(Context context, String sceneName)
+    private boolean isIntervalPassed(Context context, String sceneName)
     {
         // Returns true once at least timeInterval has passed since the last recorded show. The
         // default 21600000 ms is 6 hours. A stored time at or after now, such as after the clock
@@ -104,14 +104,14 @@ public abstract class AbstractScene
         }
 
         Context context = SceneryContext.getContext();
-        if (!isShowCountExceeded(context, getSceneName())) {
+        if (!isUnderShowLimit(context, getSceneName())) {
             if (DEBUG) {
                 Logger.info("ShellScene", getSceneName() + ": 展示次数过多");
             }
             return false;
         }
 
-        if (!isShowTooFrequent(context, getSceneName())) {
+        if (!isIntervalPassed(context, getSceneName())) {
             if (DEBUG) {
                 Logger.info("ShellScene", getSceneName() + ": 展示过于频繁");
             }
