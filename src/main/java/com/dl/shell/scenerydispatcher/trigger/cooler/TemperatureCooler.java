@@ -29,9 +29,9 @@ public class TemperatureCooler implements CoolerBase {
 
     Handler handler;
     ArrayList<WeakReference<TemperatureListener>> listeners;
-    private ProcessKillTask scanTask;
+    private ProcessKillTask killTask;
     boolean notifying = false;
-    private ScanTask scanRunnable;
+    private ScanTask scanTask;
     public boolean enabled;
 
     /**
@@ -107,8 +107,8 @@ public class TemperatureCooler implements CoolerBase {
         temperatureMgr = (ITemperatureMgr) AccelerateCoreFactory.getInstance().createInstance(ITemperatureMgr.class);
         Context context = SceneryContext.getContext();
         handler = new Handler(context.getMainLooper());
-        scanTask = new ProcessKillTask(this);
-        scanRunnable = new ScanTask(this, true);
+        killTask = new ProcessKillTask(this);
+        scanTask = new ScanTask(this, true);
 
         listeners = new ArrayList<>();
         enabled = true;
