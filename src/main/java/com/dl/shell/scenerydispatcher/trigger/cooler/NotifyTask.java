@@ -18,7 +18,7 @@ class NotifyTask implements Runnable {
 
     @Override
     public void run() {
-        Iterator iterator;
+        Iterator<WeakReference<TemperatureListener>> iterator;
         synchronized(this.owner.owner.listeners) {
             iterator = this.owner.owner.listeners.iterator();
 
@@ -28,8 +28,8 @@ class NotifyTask implements Runnable {
                     break;
                 }
 
-                WeakReference reference = (WeakReference)iterator.next();
-                TemperatureListener listener = (TemperatureListener)reference.get();
+                WeakReference<TemperatureListener> reference = iterator.next();
+                TemperatureListener listener = reference.get();
                 if (listener != null) {
                     listener.onResult(this.result);
                 }

@@ -67,9 +67,9 @@ public class TemperatureCooler implements CoolerBase {
      */
     final void notifyListeners() {
         synchronized (listeners) {
-            for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ) {
-                WeakReference reference = (WeakReference) iterator.next();
-                TemperatureListener listener = (TemperatureListener) reference.get();
+            for (Iterator<WeakReference<TemperatureListener>> iterator = listeners.iterator(); iterator.hasNext(); ) {
+                WeakReference<TemperatureListener> reference = iterator.next();
+                TemperatureListener listener = reference.get();
                 if (listener != null) {
                     listener.onTemperature(optimizeTemperature, temperature);
                 }
