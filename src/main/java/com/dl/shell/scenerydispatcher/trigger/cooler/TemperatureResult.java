@@ -11,15 +11,14 @@ public class TemperatureResult {
     /**
      * @param temp      温度
      * @param optimize  可提升空间
-     * @param charging1 是否在充电
+     * @param charging  是否在充电
      * @param processes 进程列表
      */
-    public TemperatureResult(double temp, double optimize, boolean charging1, List<ProcessItem> processes) {
-        charging = false;
+    public TemperatureResult(double temp, double optimize, boolean charging, List<ProcessItem> processes) {
         this.temperature = temp;
         optimizeTemperature = optimize;
         this.processes = processes;
-        charging = charging1;
+        this.charging = charging;
     }
 
 
