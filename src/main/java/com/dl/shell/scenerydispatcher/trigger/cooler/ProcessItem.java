@@ -58,13 +58,13 @@ public class ProcessItem implements Serializable {
      * it returns {30, 20, 10}. An empty list gives an empty array.
      */
     public int[] getPidArray() {
-        int[] tmpIds = new int[pids.size()];
+        int[] ids = new int[pids.size()];
         // 逆序填充
-        int tmpSize = tmpIds.length - 1;
+        int index = ids.length - 1;
         for (Integer pid : pids) {
-            tmpIds[tmpSize--] = pid.intValue();
+            ids[index--] = pid;
         }
-        return tmpIds;
+        return ids;
     }
 
     /**
