@@ -103,7 +103,7 @@ public class ProcessItem implements Serializable {
      * When package info is missing it returns pkgName without caching it, so the lookup is tried
      * again next call.
      */
-    public String loadLable(Context context) {
+    public String loadLabel(Context context) {
         if (!TextUtils.isEmpty(this.label)) {
             return this.label;
         } else {
