@@ -51,12 +51,10 @@ public class BatteryScene extends AbstractScene
             // elapsedRealtime does not move with wall-clock changes, so the window stays
             // consistent.
             long timeStamp = SystemClock.elapsedRealtime();
-            int windowMintues = this.batteryWindowMinutes;
-            int batteryConfigDrop = this.batteryDropThreshold;
 
             // 先删除过时的记录
             while (!recordList.isEmpty()
-                    && timeStamp - recordList.getFirst().time > windowMintues * 60000L) {
+                    && timeStamp - recordList.getFirst().time > batteryWindowMinutes * 60000L) {
                 recordList.removeFirst();
             }
 
@@ -64,9 +62,9 @@ public class BatteryScene extends AbstractScene
             for (BatteryRecord r : recordList) {
                 // With threshold 3 and a 10 minute window (600000 ms), a kept reading of 50 and a
                 // current 47 give 50 - 47 = 3, which triggers.
-                if (r.percent - currentPercent >= batteryConfigDrop) {
+                if (r.percent - currentPercent >= batteryDropThreshold) {
                     if (DEBUG) {
-                        logScene("配置电量：" + batteryConfigDrop + ",电量条件满足");
+                        logScene("配置电量：" + batteryDropThreshold + ",电量条件满足");
                     }
                     result = true;
                     // Clearing the history means the next trigger needs a fresh drop measured from
