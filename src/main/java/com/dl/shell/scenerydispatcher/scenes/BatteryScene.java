@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.dl.shell.scenerydispatcher.SceneryContext;
 import com.dl.shell.scenerydispatcher.StringResources;
@@ -54,7 +55,7 @@ public class BatteryScene extends AbstractScene
 
             // 先删除过时的记录
             while (!recordList.isEmpty()
-                    && timeStamp - recordList.getFirst().time > batteryWindowMinutes * 60000L) {
+                    && timeStamp - recordList.getFirst().time > batteryWindowMinutes * DateUtils.MINUTE_IN_MILLIS) {
                 recordList.removeFirst();
             }
 
