@@ -1,6 +1,7 @@
 package com.dl.shell.scenerydispatcher;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.daldato.library.notify.DataPipe;
 import com.daldato.library.notify.DataPipeListener;
@@ -92,12 +93,12 @@ public class SceneryConfigLoader {
             // are not clamped.
             generalRules.newUserProTime = configJson
                 .optLong("new_user_pro_time_hour", 6L)
-                * 3600000L;
+                * DateUtils.HOUR_IN_MILLIS;
             generalRules.totalShowNum = configJson.optInt("general_total_show_num",
                 24);
             generalRules.showGap = configJson
                 .optLong("general_time_interval_hour", 6L)
-                * 3600000L;
+                * DateUtils.HOUR_IN_MILLIS;
 
             generalRules.originDialog = configJson
                 .optBoolean("orgin_dialog_config",
@@ -114,11 +115,11 @@ public class SceneryConfigLoader {
             Logger.log("ShellScene", "------generalRules.timeStamp " + generalRules.timeStamp);
             Logger.log("ShellScene",
                 "------generalRules.newUserProTime(hour) " + generalRules.newUserProTime
-                    / 3600000L);
+                    / DateUtils.HOUR_IN_MILLIS);
             Logger
                 .log("ShellScene", "------generalRules.showTimes " + generalRules.totalShowNum);
             Logger.log("ShellScene",
-                "------generalRules.showGap(hour) " + generalRules.showGap / 3600000L);
+                "------generalRules.showGap(hour) " + generalRules.showGap / DateUtils.HOUR_IN_MILLIS);
         }
         return generalRules;
     }
@@ -141,7 +142,7 @@ public class SceneryConfigLoader {
         // Hours to milliseconds: 6 becomes 21,600,000 ms.
         abstractSceneryExecutor.timeInterval =
             configJson.optLong("time_interval_hour",
-                6L) * 3600000L;
+                6L) * DateUtils.HOUR_IN_MILLIS;
         // The time_interval_sign flag is what is stored in available.
         abstractSceneryExecutor.available = configJson
             .optBoolean("time_interval_sign", false);
@@ -155,7 +156,7 @@ public class SceneryConfigLoader {
                 "------abstractSceneryExecutor.mTotalShowNum "
                     + abstractSceneryExecutor.totalShowNum);
             Logger.log("ShellScene", "------abstractSceneryExecutor.mTimeInterval(hour) "
-                + abstractSceneryExecutor.timeInterval / 3600000L);
+                + abstractSceneryExecutor.timeInterval / DateUtils.HOUR_IN_MILLIS);
             Logger.log("ShellScene",
                 "------abstractSceneryExecutor.mTimeIntervalSign "
                     + abstractSceneryExecutor.available);
