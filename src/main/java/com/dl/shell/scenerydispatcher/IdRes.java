@@ -34,12 +34,9 @@ public final class IdRes {
   public static final int SceneryFontTextView_scfontSize2 = 3;
   public static final int SceneryFontTextView_scfontType = 0;
   public static final int SceneryFontTextView_scisUseFontEver = 4;
-  /**
-   * These arrays are assigned once, in the static block at class initialisation.
-   */
-  public static final int[] CommonTextView;
-  public static final int[] Inner_Banner;
-  public static final int[] SceneryFontTextView;
+  public static final int[] CommonTextView = vpn.netwalker.free.R.styleable.CommonTextView;
+  public static final int[] Inner_Banner = vpn.netwalker.free.R.styleable.Inner_Banner;
+  public static final int[] SceneryFontTextView = vpn.netwalker.free.R.styleable.SceneryFontTextView;
   public static final int CommonTextView_fontFamily = 0;
 
   // View ids that the shell modules look up
@@ -78,35 +75,4 @@ public final class IdRes {
   public static final int video_seekBar = vpn.netwalker.free.R.id.video_seekBar;
   public static final int video_view = vpn.netwalker.free.R.id.video_view;
   public static final int warning_icon_view = vpn.netwalker.free.R.id.warning_icon_view;
-
-  // Attribute resource ids, indexed by the constants above
-  static {
-    CommonTextView = new int[]{
-            2130772131,
-            2130772132
-    };
-    Inner_Banner = new int[]{
-            2130772143,
-            2130772144,
-            2130772145,
-            2130772146,
-            2130772147,
-            2130772148,
-            2130772149,
-            2130772150,
-            2130772151,
-            2130772152,
-            2130772153,
-            2130772154,
-            2130772155,
-            2130772156
-    };
-    SceneryFontTextView = new int[]{
-            2130772174,
-            2130772175,
-            2130772176,
-            2130772177,
-            2130772178
-    };
-  }
 }
