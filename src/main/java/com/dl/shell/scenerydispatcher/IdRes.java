@@ -6,38 +6,38 @@ package com.dl.shell.scenerydispatcher;
  */
 public final class IdRes {
 
-  public static final int CommonTextView_maxLines = 1;
-  public static final int Inner_Banner_delay_time = 0;
+  public static final int CommonTextView_maxLines = vpn.netwalker.free.R.styleable.CommonTextView_maxLines;
+  public static final int Inner_Banner_delay_time = vpn.netwalker.free.R.styleable.Inner_Banner_delay_time;
   /**
    * Inner_Banner indices run 0 to 13 over a 14-entry array. Inserting an attribute shifts every
    * later index.
    */
-  public static final int Inner_Banner_image_scale_type = 13;
-  public static final int Inner_Banner_indicator_drawable_selected = 10;
-  public static final int Inner_Banner_indicator_drawable_unselected = 11;
-  public static final int Inner_Banner_indicator_height = 8;
-  public static final int Inner_Banner_indicator_margin = 9;
-  public static final int Inner_Banner_indicator_width = 7;
-  public static final int Inner_Banner_is_auto_play = 2;
-  public static final int Inner_Banner_layout_id = 12;
-  public static final int Inner_Banner_scroll_time = 1;
-  public static final int Inner_Banner_title_background = 3;
-  public static final int Inner_Banner_title_height = 6;
-  public static final int Inner_Banner_title_textcolor = 4;
-  public static final int Inner_Banner_title_textsize = 5;
+  public static final int Inner_Banner_image_scale_type = vpn.netwalker.free.R.styleable.Inner_Banner_image_scale_type;
+  public static final int Inner_Banner_indicator_drawable_selected = vpn.netwalker.free.R.styleable.Inner_Banner_indicator_drawable_selected;
+  public static final int Inner_Banner_indicator_drawable_unselected = vpn.netwalker.free.R.styleable.Inner_Banner_indicator_drawable_unselected;
+  public static final int Inner_Banner_indicator_height = vpn.netwalker.free.R.styleable.Inner_Banner_indicator_height;
+  public static final int Inner_Banner_indicator_margin = vpn.netwalker.free.R.styleable.Inner_Banner_indicator_margin;
+  public static final int Inner_Banner_indicator_width = vpn.netwalker.free.R.styleable.Inner_Banner_indicator_width;
+  public static final int Inner_Banner_is_auto_play = vpn.netwalker.free.R.styleable.Inner_Banner_is_auto_play;
+  public static final int Inner_Banner_layout_id = vpn.netwalker.free.R.styleable.Inner_Banner_layout_id;
+  public static final int Inner_Banner_scroll_time = vpn.netwalker.free.R.styleable.Inner_Banner_scroll_time;
+  public static final int Inner_Banner_title_background = vpn.netwalker.free.R.styleable.Inner_Banner_title_background;
+  public static final int Inner_Banner_title_height = vpn.netwalker.free.R.styleable.Inner_Banner_title_height;
+  public static final int Inner_Banner_title_textcolor = vpn.netwalker.free.R.styleable.Inner_Banner_title_textcolor;
+  public static final int Inner_Banner_title_textsize = vpn.netwalker.free.R.styleable.Inner_Banner_title_textsize;
   /**
    * SceneryFontTextView indices run 0 to 4 over 5 entries. CommonTextView uses 0 and 1 over 2
    * entries.
    */
-  public static final int SceneryFontTextView_scautoResize = 1;
-  public static final int SceneryFontTextView_scfontSize1 = 2;
-  public static final int SceneryFontTextView_scfontSize2 = 3;
-  public static final int SceneryFontTextView_scfontType = 0;
-  public static final int SceneryFontTextView_scisUseFontEver = 4;
+  public static final int SceneryFontTextView_scautoResize = vpn.netwalker.free.R.styleable.SceneryFontTextView_scautoResize;
+  public static final int SceneryFontTextView_scfontSize1 = vpn.netwalker.free.R.styleable.SceneryFontTextView_scfontSize1;
+  public static final int SceneryFontTextView_scfontSize2 = vpn.netwalker.free.R.styleable.SceneryFontTextView_scfontSize2;
+  public static final int SceneryFontTextView_scfontType = vpn.netwalker.free.R.styleable.SceneryFontTextView_scfontType;
+  public static final int SceneryFontTextView_scisUseFontEver = vpn.netwalker.free.R.styleable.SceneryFontTextView_scisUseFontEver;
   public static final int[] CommonTextView = vpn.netwalker.free.R.styleable.CommonTextView;
   public static final int[] Inner_Banner = vpn.netwalker.free.R.styleable.Inner_Banner;
   public static final int[] SceneryFontTextView = vpn.netwalker.free.R.styleable.SceneryFontTextView;
-  public static final int CommonTextView_fontFamily = 0;
+  public static final int CommonTextView_fontFamily = vpn.netwalker.free.R.styleable.CommonTextView_fontFamily;
 
   // View ids that the shell modules look up
   public static final int ad_dialogview = vpn.netwalker.free.R.id.ad_dialogview;
