@@ -332,35 +332,35 @@ public class SceneryPreferences {
         return getSharedPrefs(context, "_shell_scenerydispatcher_private").getLong("shell_private_key_pull_clienttime", 0);
     }
 
-    public static void setClickTime(Context context, String sceneName, long time) {
+    public static void setClickTime(Context context, String pkgName, long time) {
         SharedPreferences prefs = getSharedPrefs(context, "_shell_scenerydispatcher_private");
-        String key = "shell_private_key_scenery_clicktime_" + sceneName;
+        String key = "shell_private_key_scenery_clicktime_" + pkgName;
         prefs.edit().putLong(key, time).apply();
     }
 
-    public static long getClickTime(Context context, String sceneName) {
+    public static long getClickTime(Context context, String pkgName) {
         SharedPreferences prefs = getSharedPrefs(context, "_shell_scenerydispatcher_private");
-        return prefs.getLong("shell_private_key_scenery_clicktime_" + sceneName, 0);
+        return prefs.getLong("shell_private_key_scenery_clicktime_" + pkgName, 0);
     }
 
-    public static void setClickEntry(Context context, String sceneName, String clickEntry) {
+    public static void setClickEntry(Context context, String pkgName, String clickEntry) {
         SharedPreferences prefs = getSharedPrefs(context, "_shell_scenerydispatcher_private");
-        String key = "shell_private_key_scenery_clickentry_" + sceneName;
+        String key = "shell_private_key_scenery_clickentry_" + pkgName;
         prefs.edit().putString(key, clickEntry).apply();
     }
 
-    public static String getClickEntry(Context context, String sceneName) {
+    public static String getClickEntry(Context context, String pkgName) {
         SharedPreferences prefs = getSharedPrefs(context, "_shell_scenerydispatcher_private");
-        return prefs.getString("shell_private_key_scenery_clickentry_" + sceneName, "");
+        return prefs.getString("shell_private_key_scenery_clickentry_" + pkgName, "");
     }
 
-    public static int getClickContentType(Context context, String sceneName) {
+    public static int getClickContentType(Context context, String pkgName) {
         SharedPreferences prefs = getSharedPrefs(context, "_shell_scenerydispatcher_private");
-        return prefs.getInt("shell_private_key_scenery_clickcontenttype_" + sceneName, 0);
+        return prefs.getInt("shell_private_key_scenery_clickcontenttype_" + pkgName, 0);
     }
 
-    public static int getClickBtnType(Context context, String sceneName) {
+    public static int getClickBtnType(Context context, String pkgName) {
         SharedPreferences prefs = getSharedPrefs(context, "_shell_scenerydispatcher_private");
-        return prefs.getInt("shell_private_key_scenery_clickbtntype_" + sceneName, 0);
+        return prefs.getInt("shell_private_key_scenery_clickbtntype_" + pkgName, 0);
     }
 }
