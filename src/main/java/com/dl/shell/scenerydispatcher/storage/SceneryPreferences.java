@@ -86,8 +86,8 @@ public class SceneryPreferences {
         return getSharedPrefs(context, "_shell_scenerydispatcher_private").getString("shell_private_key_wifi_ssids", "");
     }
 
-    public static void setCloudAddata(Context context, String clouAddata) {
-        getSharedPrefs(context, "_shell_scenerydispatcher_private").edit().putString("shell_private_key_cloud_addata", clouAddata).apply();
+    public static void setCloudAddata(Context context, String cloudAddata) {
+        getSharedPrefs(context, "_shell_scenerydispatcher_private").edit().putString("shell_private_key_cloud_addata", cloudAddata).apply();
     }
 
     public static String getCloudAddata(Context context) {
@@ -285,7 +285,7 @@ public class SceneryPreferences {
         List<String> hostPkgNames = PackageUtils.getHostPackages(context);
         if (hostPkgNames == null || hostPkgNames.isEmpty()) return;
         int totalShowCount = getTotalShowCount(context);
-        long totalLastestShowTime = getTotalLatestShowTime(context);
+        long totalLatestShowTime = getTotalLatestShowTime(context);
         int singleShowCount = getSameSceneShowCount(context, sceneryName);
         long singleLatestShowTime = getSameSceneShowTime(context, sceneryName);
         if (debugEnabled) {
@@ -295,13 +295,13 @@ public class SceneryPreferences {
             SharedPreferences prefs = getRemotePrefs(context, pkgName, "_shell_scenerydispatcher_global");
             if (prefs == null) continue;
             prefs.edit().putInt("shell_global_key_scenery_total_haveshowcount", totalShowCount).apply();
-            prefs.edit().putLong("shell_global_key_scenery_total_latestshowtime", totalLastestShowTime).apply();
+            prefs.edit().putLong("shell_global_key_scenery_total_latestshowtime", totalLatestShowTime).apply();
             prefs.edit().putInt("shell_global_key_same_scenery_show_count_" + sceneryName, singleShowCount).apply();
             prefs.edit().putLong("shell_global_key_same_scenery_show_time_" + sceneryName, singleLatestShowTime).apply();
             if (debugEnabled) {
                 Logger.log("ShellScene", "pkgName " + pkgName);
                 Logger.log("ShellScene", "totalShowCount " + totalShowCount);
-                Logger.log("ShellScene", "totalLastestShowTime " + totalLastestShowTime);
+                Logger.log("ShellScene", "totalLatestShowTime " + totalLatestShowTime);
                 Logger.log("ShellScene", "singleShowCount " + singleShowCount);
                 Logger.log("ShellScene", "singleLatestShowTime " + singleLatestShowTime);
             }
