@@ -26,12 +26,12 @@ public class InstallReceiver extends BroadcastReceiver {
             return;
         }
 
-        long showTime = SceneryPreferences.getClickTime(context,pkgname);
+        long clickTime = SceneryPreferences.getClickTime(context,pkgname);
         long defaultTime = 24*60*60*1000;
         // Reports only if a click was stored for this package and the install comes within 24
         // hours of it (24*60*60*1000 = 86,400,000 ms). A click time of zero or less means no
         // click.
-        if (!(showTime > 0)||(System.currentTimeMillis() - showTime >= defaultTime)) {
+        if (!(clickTime > 0)||(System.currentTimeMillis() - clickTime >= defaultTime)) {
             return;
         }
 
