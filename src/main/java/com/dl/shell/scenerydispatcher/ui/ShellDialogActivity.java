@@ -44,11 +44,11 @@ public class ShellDialogActivity extends FragmentActivity {
      */
     private static BaseFragment createFragment(String name) {
         BaseFragment fragment = null;
-        Class fragmentClass = fragmentMap.get(name);
+        Class<? extends BaseFragment> fragmentClass = fragmentMap.get(name);
         if (fragmentClass != null) {
             try {
 
-                fragment = (BaseFragment) fragmentClass.newInstance();
+                fragment = fragmentClass.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
                 fragment = null;
