@@ -35,7 +35,7 @@ public class MemoryFragment extends BaseFragment {
             this.headerText.setText(percent);
         }
 
-        return Html.fromHtml(this.getString(StringRes.shell_dlsdk_battery_memory_content, new Object[]{percent}));
+        return Html.fromHtml(this.getString(StringRes.shell_dlsdk_battery_memory_content, percent));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PhoneTempFragment extends BaseFragment {
         // Defaults to 40 when the intent has no temperature extra; the value is formatted into the
         // content string.
         int temperature = this.intent.getIntExtra("scenery_extra_phonetemperature", 40);
-        return Html.fromHtml(this.getString(StringRes.shell_dlsdk_battery_phonetemp_content, new Object[]{Integer.valueOf(temperature)}));
+        return Html.fromHtml(this.getString(StringRes.shell_dlsdk_battery_phonetemp_content, temperature));
     }
 
     @Override
