@@ -66,7 +66,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             if (DEBUG) {
                 Logger.debug("ShellScene", "重启周期应用检测检测");
             }
-            SceneryPreferences.setPeriodTaskRestartTime(context, 0l);
+            SceneryPreferences.setPeriodTaskRestartTime(context, 0L);
             TriggerManager.getInstance().start(context);
         } else if(TextUtils.equals(context.getPackageName()+ "_action_scene_periodtask",action)) {
             Bundle bundle = new Bundle();
