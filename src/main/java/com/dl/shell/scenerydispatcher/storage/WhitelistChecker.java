@@ -23,16 +23,16 @@ public class WhitelistChecker {
      */
     public static boolean isInWhitelist(Context context,String pkgName) {
         if (whitelist.isEmpty()) {
-            String[] lst = context.getResources().getStringArray(ResourceIds.whiteapp_list);
-            if (lst != null && lst.length > 0) {
-                whitelist.addAll(Arrays.asList(lst));
+            String[] builtIn = context.getResources().getStringArray(ResourceIds.whiteapp_list);
+            if (builtIn != null && builtIn.length > 0) {
+                whitelist.addAll(Arrays.asList(builtIn));
             }
-            String whiteliststr = SceneryPreferences.getWhitelist(context);
+            String cloudWhitelist = SceneryPreferences.getWhitelist(context);
             if (debugEnabled) {
-                Logger.log("ShellScene", "cloudConfig whitelist: " + whiteliststr);
+                Logger.log("ShellScene", "cloudConfig whitelist: " + cloudWhitelist);
             }
             try {
-                JSONArray whitelistJson = new JSONArray(whiteliststr);
+                JSONArray whitelistJson = new JSONArray(cloudWhitelist);
                 for (int i = 0; i < whitelistJson.length(); i++) {
                     whitelist.add(whitelistJson.getString(i));
                 }
