@@ -27,11 +27,11 @@ public class InstallReceiver extends BroadcastReceiver {
         }
 
         long clickTime = SceneryPreferences.getClickTime(context,pkgname);
-        long defaultTime = 24*60*60*1000;
+        long reportWindow = 24*60*60*1000;
         // Reports only if a click was stored for this package and the install comes within 24
         // hours of it (24*60*60*1000 = 86,400,000 ms). A click time of zero or less means no
         // click.
-        if (!(clickTime > 0)||(System.currentTimeMillis() - clickTime >= defaultTime)) {
+        if (!(clickTime > 0)||(System.currentTimeMillis() - clickTime >= reportWindow)) {
             return;
         }
 
