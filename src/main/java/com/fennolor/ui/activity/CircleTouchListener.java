@@ -17,9 +17,9 @@ class CircleTouchListener implements TouchCallback {
 
     @Override
     public void onTouchUp(MotionEvent event) {
-        if (activity.state == 2) {
+        if (activity.state == MainActivity.STATE_CONNECTING) {
             activity.disconnect();
-        } else if (activity.state == 3) {
+        } else if (activity.state == MainActivity.STATE_CONNECTED) {
             activity.showDisconnectDialog();
         } else {
             activity.connect();

@@ -14,8 +14,8 @@ class ConnectPollTask implements Runnable {
     public void run() {
         int count = 0;
         while (true) {
-            // Exits as soon as the state leaves connecting (2), for example after a cancel.
-            if (activity.state != 2) {
+            // Exits as soon as the state leaves connecting, for example after a cancel.
+            if (activity.state != MainActivity.STATE_CONNECTING) {
                 break;
             }
             if (activity.currentServer == null) {

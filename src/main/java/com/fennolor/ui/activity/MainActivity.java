@@ -30,8 +30,7 @@ import com.fennolor.vpn.util.TimeFormatter;
 import vpn.netwalker.free.R;
 
 /**
- * Main connect screen. state is 1 default, 2 connecting, 3 connected, 4 failed. MainHandler writes
- * 4 and ConnectPollTask reads 2 as literals, so those values must not change.
+ * Main connect screen. state is 1 default, 2 connecting, 3 connected, 4 failed.
  */
 public class MainActivity extends BaseActivity implements VpnStatusListener, VpnEventListener {
     private RelativeLayout countryLayout;
@@ -297,7 +296,7 @@ public class MainActivity extends BaseActivity implements VpnStatusListener, Vpn
         InterstitialHandler.onResume(getApplicationContext());
     }
 
-    private static final int STATE_DEFAULT = 1, STATE_CONNECTING = 2, STATE_CONNECTED = 3, STATE_FAILED = 4;
+    static final int STATE_DEFAULT = 1, STATE_CONNECTING = 2, STATE_CONNECTED = 3, STATE_FAILED = 4;
     /**
      * Tap counter on the app name, advanced by DebugClickListener.
      */

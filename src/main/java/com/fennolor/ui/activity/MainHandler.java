@@ -34,8 +34,8 @@ class MainHandler extends Handler {
                 activity.startService(new Intent(activity, LocalVpnService.class));
                 break;
             case 103:
-                // 4 is STATE_FAILED, which shows the retry text.
-                activity.state = 4;
+                // The failed state shows the retry text.
+                activity.state = MainActivity.STATE_FAILED;
                 activity.updateUi();
                 Toast.makeText(activity, R.string.connection_timeout_tips, Toast.LENGTH_SHORT).show();
 

@@ -18,8 +18,8 @@ class ServerInfoCallback implements ResultCallback<ProxyServer> {
     public void onResult(ProxyServer config) {
         // The config is stored even when the attempt was cancelled.
         this.activity.currentServer.serverConfig = config;
-        // Only acts while still connecting (2). A late reply after a cancel starts nothing.
-        if (this.activity.state == 2) {
+        // Only acts while still connecting. A late reply after a cancel starts nothing.
+        if (this.activity.state == MainActivity.STATE_CONNECTING) {
             if (config != null) {
                 String _ss = ServerManager.buildSsUrl(config);
                 if (!TextUtils.isEmpty(_ss)) {
