@@ -21,9 +21,9 @@ class ServerInfoCallback implements ResultCallback<ProxyServer> {
         // Only acts while still connecting. A late reply after a cancel starts nothing.
         if (this.activity.state == MainActivity.STATE_CONNECTING) {
             if (config != null) {
-                String _ss = ServerManager.buildSsUrl(config);
-                if (!TextUtils.isEmpty(_ss)) {
-                    LocalVpnService.ssUrl = _ss;
+                String ssUrl = ServerManager.buildSsUrl(config);
+                if (!TextUtils.isEmpty(ssUrl)) {
+                    LocalVpnService.ssUrl = ssUrl;
                     this.activity.sendToHandler(102);
                     return;
                 }
