@@ -44,7 +44,7 @@ public class HeartbeatScheduler {
         HeartbeatTracker.getInstance().recordHeartbeat("heartbeat_launch", "");
         String sign = SignGenerator.generate();
         DxStatManager.getInstance().logEvent("sign", sign);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // Any Throwable is ignored so scheduling still goes ahead.
                 Class.forName("com.fennolor.ui.analytics.job.JobSchedulerService");
@@ -68,10 +68,10 @@ public class HeartbeatScheduler {
             AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent("vpn.fast.free.job.action");
             // FLAG_CANCEL_CURRENT cancels an earlier PendingIntent for this intent, so repeated
-            // calls leave one alarm. Type 0 is RTC_WAKEUP, first firing now.
+            // calls leave one alarm, first firing now.
             PendingIntent pi = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             // 6 hours
-            alarmManager.setRepeating(0, System.currentTimeMillis(),
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
                     6 * 60 * 60 * 1000L, pi);
         }
     }

@@ -79,7 +79,7 @@ public class DxStatManager {
      * Below API 23, or if the reflective call fails, returns true.
      */
     private boolean canWriteSettings() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class clazz = Settings.System.class;
                 Method method = clazz.getDeclaredMethod("canWrite", Context.class);
