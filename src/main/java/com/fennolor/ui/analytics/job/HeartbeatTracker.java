@@ -23,22 +23,22 @@ public class HeartbeatTracker {
      * The raw difference of two currentHour() values, which the 2, 6 and 11 thresholds compare
      * against.
      */
-    private int daysSinceLastBeat() {
+    private int hoursSinceLastBeat() {
         int lastBeatHour = Preferences.getLastHeartbeatHour();
-        int txThisTime = currentHour();
-        return (txThisTime - lastBeatHour);
+        int thisHour = currentHour();
+        return (thisHour - lastBeatHour);
     }
 
-    private boolean isTwoDaysElapsed() {
-        return (daysSinceLastBeat() >= 2);
+    private boolean isTwoHoursElapsed() {
+        return (hoursSinceLastBeat() >= 2);
     }
 
-    private boolean isSixDaysElapsed() {
-        return (daysSinceLastBeat() >= 6);
+    private boolean isSixHoursElapsed() {
+        return (hoursSinceLastBeat() >= 6);
     }
 
-    private boolean isElevenDaysElapsed() {
-        return (daysSinceLastBeat() >= 11);
+    private boolean isElevenHoursElapsed() {
+        return (hoursSinceLastBeat() >= 11);
     }
 
     /**
@@ -56,15 +56,15 @@ public class HeartbeatTracker {
     public void checkHeartbeat() {
         if (NetworkUtils.isConnected(MainApplication.getInstance().getApplicationContext())) {
             if (NetworkUtils.isWifi(MainApplication.getInstance().getApplicationContext())) {
-                if (isTwoDaysElapsed()) {
+                if (isTwoHoursElapsed()) {
                     recordHeartbeat("forceHeartOnWifi", "");
                 }
             } else if (NetworkUtils.is3GOr4G(MainApplication.getInstance().getApplicationContext())) {
-                if (isSixDaysElapsed()) {
+                if (isSixHoursElapsed()) {
                     recordHeartbeat("forceHeartOn3G_4G", "");
                 }
             } else {
-                if (isElevenDaysElapsed()) {
+                if (isElevenHoursElapsed()) {
                     recordHeartbeat("forceHeartOn2G", "");
                 }
             }
@@ -79,8 +79,8 @@ public class HeartbeatTracker {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH");
             // A fixed zone makes the value independent of the device time zone.
             format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-            String lastHour = format.format(new Date());
-            return Integer.parseInt(lastHour);
+            String hour = format.format(new Date());
+            return Integer.parseInt(hour);
         } catch (Exception e) {
         }
         return 0;
