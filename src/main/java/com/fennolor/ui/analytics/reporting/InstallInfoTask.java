@@ -29,9 +29,9 @@ class InstallInfoTask implements Runnable {
     public void run() {
         try {
             // A null referrer is sent as an empty string.
-            String result = com.ipl.iplclient.a.a_2.c().c();
-            if (result == null) {
-                result = "";
+            String referrer = com.ipl.iplclient.a.a_2.c().c();
+            if (referrer == null) {
+                referrer = "";
             }
             // Once the sent flag is set, later runs send nothing.
             if (Preferences.isInstallInfoSent()) {
@@ -40,7 +40,7 @@ class InstallInfoTask implements Runnable {
             this.jsonObject.put("install_time", this.time);
             this.jsonObject.put("sign", SignGenerator.generate());
             this.jsonObject.put("lc", com.daldato.DXStatService.stat.e.a(this.context));
-            this.jsonObject.put("referrer", result);
+            this.jsonObject.put("referrer", referrer);
             this.jsonObject.put("deep_link", Preferences.getDeepLink());
             this.jsonObject.put("deep_link_time", Preferences.getDeepLinkTime());
             this.jsonObject.put("deep_link_retry", Preferences.getDeepLinkRetry());
