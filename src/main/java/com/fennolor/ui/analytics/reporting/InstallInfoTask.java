@@ -47,11 +47,10 @@ class InstallInfoTask implements Runnable {
             this.jsonObject.put("aid", AdIdHelper.getAdvertisingId());
             this.jsonObject.put("goid", com.baidu.mobula.reportsdk.a_2.a(this.context));
             String installer = com.daldato.library.notify.j.e.b(this.context, this.context.getPackageName());
-            JSONObject info = this.jsonObject;
             if (installer == null) {
                 installer = "";
             }
-            info.put("installer", installer);
+            this.jsonObject.put("installer", installer);
             DxStatManager.getInstance().logJsonEvent("install_info", this.jsonObject);
             // Set only after every put and the log call finish without an exception, so a failure
             // while building leaves the event to a later run.
