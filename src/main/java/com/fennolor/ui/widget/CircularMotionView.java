@@ -37,7 +37,7 @@ public class CircularMotionView extends View {
      * Radius of the small circle each ring centre travels round, so each ring moves at most this
      * far from its offset.
      */
-    private final int dotRadius = DisplayUtils.dpToPx( 4);
+    private final int wobbleRadius = DisplayUtils.dpToPx( 4);
     private final int smallDotRadius = DisplayUtils.dpToPx( 4);
     private ValueAnimator rotationAnimator;
 
@@ -74,12 +74,12 @@ public class CircularMotionView extends View {
 
     int angle=0;
 
-    private int dot1X;
-    private int dot1Y;
-    private int dot2X;
-    private int dot2Y;
-    private int dot3X;
-    private int dot3Y;
+    private int ring1X;
+    private int ring1Y;
+    private int ring2X;
+    private int ring2Y;
+    private int ring3X;
+    private int ring3Y;
 
     int lineDx=0;
     int lineDy=0;
@@ -268,43 +268,43 @@ public class CircularMotionView extends View {
         //draw center circle
         canvas.drawCircle(0, 0, radius,gradientPaint);
 
-        // calculate small circle's xy pos
+        // calculate the ring centres
         final int angle2= angle+120;
         // The three rings are spaced 120 degrees apart. angle2 and angle3 can exceed 360, which
         // cos and sin accept.
         final int angle3= angle + 240;
         int index=1;
-        // At angle 0, ring 1 sits at offset1 + (dotRadius, 0); at angle 90, at offset1 + (0,
-        // dotRadius).
-        dot1X = offset1X+(int) (dotRadius *Math.cos(angle*index*Math.PI/180));
-        dot1Y = offset1Y+(int) (dotRadius *Math.sin(angle*index*Math.PI/180));
+        // At angle 0, ring 1 sits at offset1 + (wobbleRadius, 0); at angle 90, at offset1 + (0,
+        // wobbleRadius).
+        ring1X = offset1X+(int) (wobbleRadius *Math.cos(angle*index*Math.PI/180));
+        ring1Y = offset1Y+(int) (wobbleRadius *Math.sin(angle*index*Math.PI/180));
 
 
-        dot2X = offset2X+(int) (dotRadius *Math.cos(angle2*index*Math.PI/180));
-        dot2Y = offset2Y+(int) (dotRadius *Math.sin(angle2*index*Math.PI/180));
+        ring2X = offset2X+(int) (wobbleRadius *Math.cos(angle2*index*Math.PI/180));
+        ring2Y = offset2Y+(int) (wobbleRadius *Math.sin(angle2*index*Math.PI/180));
 
 
-        dot3X = offset3X+(int) (dotRadius *Math.cos(angle3*index*Math.PI/180));
-        dot3Y = offset3Y+(int) (dotRadius *Math.sin(angle3*index*Math.PI/180));
+        ring3X = offset3X+(int) (wobbleRadius *Math.cos(angle3*index*Math.PI/180));
+        ring3Y = offset3Y+(int) (wobbleRadius *Math.sin(angle3*index*Math.PI/180));
 
 
         //calculate small circle's center pos
-        int dot11X =dot1X+(int) (orbitRadius *Math.cos(angle*Math.PI/180));
-        int dot11Y =dot1Y+(int) (orbitRadius *Math.sin(angle*Math.PI/180));
-        int dot22X =dot2X+(int) (orbitRadius *Math.cos(angle2*Math.PI/180));
-        int dot22Y =dot2Y+(int) (orbitRadius *Math.sin(angle2*Math.PI/180));
-        int dot33X =dot3X+(int) (orbitRadius *Math.cos(angle3*Math.PI/180));
-        int dot33Y =dot3Y+(int) (orbitRadius *Math.sin(angle3*Math.PI/180));
+        int dot1X =ring1X+(int) (orbitRadius *Math.cos(angle*Math.PI/180));
+        int dot1Y =ring1Y+(int) (orbitRadius *Math.sin(angle*Math.PI/180));
+        int dot2X =ring2X+(int) (orbitRadius *Math.cos(angle2*Math.PI/180));
+        int dot2Y =ring2Y+(int) (orbitRadius *Math.sin(angle2*Math.PI/180));
+        int dot3X =ring3X+(int) (orbitRadius *Math.cos(angle3*Math.PI/180));
+        int dot3Y =ring3Y+(int) (orbitRadius *Math.sin(angle3*Math.PI/180));
 
         //draw three oribit circle
-        canvas.drawCircle(dot1X, dot1Y,orbitRadius,ringPaint);
-        canvas.drawCircle(dot2X, dot2Y, orbitRadius, ringPaint);
-        canvas.drawCircle(dot3X, dot3Y, orbitRadius, ringPaint);
+        canvas.drawCircle(ring1X, ring1Y,orbitRadius,ringPaint);
+        canvas.drawCircle(ring2X, ring2Y, orbitRadius, ringPaint);
+        canvas.drawCircle(ring3X, ring3Y, orbitRadius, ringPaint);
 
         // draw three small circle
-        canvas.drawCircle(dot11X, dot11Y, smallDotRadius, fillPaint);
-        canvas.drawCircle(dot22X, dot22Y,smallDotRadius,fillPaint);
-        canvas.drawCircle(dot33X, dot33Y,smallDotRadius,fillPaint);
+        canvas.drawCircle(dot1X, dot1Y, smallDotRadius, fillPaint);
+        canvas.drawCircle(dot2X, dot2Y,smallDotRadius,fillPaint);
+        canvas.drawCircle(dot3X, dot3Y,smallDotRadius,fillPaint);
 
         if(active){
             drawCenterLines(canvas);
