@@ -222,8 +222,7 @@ public class CircularMotionView extends View {
         rotationAnimator.setDuration(1500);
         rotationAnimator.setInterpolator(new LinearInterpolator());
         rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        RotationUpdateListener rotationUpdateListener = new RotationUpdateListener(this);
-        rotationAnimator.addUpdateListener(rotationUpdateListener);
+        rotationAnimator.addUpdateListener(new RotationUpdateListener(this));
         rotationAnimator.start();
     }
 
@@ -273,19 +272,18 @@ public class CircularMotionView extends View {
         // The three rings are spaced 120 degrees apart. angle2 and angle3 can exceed 360, which
         // cos and sin accept.
         final int angle3= angle + 240;
-        int index=1;
         // At angle 0, ring 1 sits at offset1 + (wobbleRadius, 0); at angle 90, at offset1 + (0,
         // wobbleRadius).
-        ring1X = offset1X+(int) (wobbleRadius *Math.cos(angle*index*Math.PI/180));
-        ring1Y = offset1Y+(int) (wobbleRadius *Math.sin(angle*index*Math.PI/180));
+        ring1X = offset1X+(int) (wobbleRadius *Math.cos(angle*Math.PI/180));
+        ring1Y = offset1Y+(int) (wobbleRadius *Math.sin(angle*Math.PI/180));
 
 
-        ring2X = offset2X+(int) (wobbleRadius *Math.cos(angle2*index*Math.PI/180));
-        ring2Y = offset2Y+(int) (wobbleRadius *Math.sin(angle2*index*Math.PI/180));
+        ring2X = offset2X+(int) (wobbleRadius *Math.cos(angle2*Math.PI/180));
+        ring2Y = offset2Y+(int) (wobbleRadius *Math.sin(angle2*Math.PI/180));
 
 
-        ring3X = offset3X+(int) (wobbleRadius *Math.cos(angle3*index*Math.PI/180));
-        ring3Y = offset3Y+(int) (wobbleRadius *Math.sin(angle3*index*Math.PI/180));
+        ring3X = offset3X+(int) (wobbleRadius *Math.cos(angle3*Math.PI/180));
+        ring3Y = offset3Y+(int) (wobbleRadius *Math.sin(angle3*Math.PI/180));
 
 
         //calculate small circle's center pos
