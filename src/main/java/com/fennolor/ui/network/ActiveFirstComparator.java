@@ -18,7 +18,7 @@ class ActiveFirstComparator implements Comparator {
   }
 
   public int compareActiveFirst(CountryItem o1, CountryItem o2) {
-    String selectedProxy = Preferences.getSelectedCountry();
+    String selectedProxy = Preferences.getSavedServerId();
     if (o1.serverId.equals(selectedProxy)) {
       return o2.serverId.equals(selectedProxy) ? 0 : -1;
     }

@@ -18,7 +18,7 @@ class ActiveFirstSortComparator implements Comparator {
   }
 
   public int compareSelectedFirst(CountryItem o1, CountryItem o2) {
-    String selectedProxy = Preferences.getSelectedCountry();
+    String selectedProxy = Preferences.getSavedServerId();
     if (o1.serverId.equals(selectedProxy)) {
       return o2.serverId.equals(selectedProxy) ? 0 : -1;
     }

@@ -72,10 +72,10 @@ public class ServerManager {
             return null;
         } else {
             if (serverList != null && serverList.size() > 0) {
-                String proxyName = Preferences.getSelectedCountry();
-                if (!TextUtils.isEmpty(proxyName)) {
+                String savedServerId = Preferences.getSavedServerId();
+                if (!TextUtils.isEmpty(savedServerId)) {
                     for (CountryItem country : serverList) {
-                        if (proxyName.equals(country.serverId)) {
+                        if (savedServerId.equals(country.serverId)) {
                             return country;
                         }
                     }

@@ -31,7 +31,7 @@ public class Preferences {
     /**
      * The serverId of the server that last connected, as saveServerId() stored it.
      */
-    public static String getSelectedCountry() {
+    public static String getSavedServerId() {
         return prefs().getString("server_id", "");
     }
 

@@ -64,7 +64,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.vpn_tap_disconnect), text(R.id.connect_action_tv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:00:02", text(R.id.timer_tv));
-        assertEquals(main.currentServer.serverId, Preferences.getSelectedCountry());
+        assertEquals(main.currentServer.serverId, Preferences.getSavedServerId());
 
         tapCircle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -101,7 +101,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.vpn_connecting_status), text(R.id.connect_status_tv));
         assertEquals(slow.countryName, text(R.id.country_tv));
         grantAndStart();
-        assertEquals(slow.serverId, Preferences.getSelectedCountry());
+        assertEquals(slow.serverId, Preferences.getSavedServerId());
 
         CountryListActivity again = openList();
         TestBackend.waitFor(() -> slow.countryName.equals(rowName(again, 1)), 10_000);
@@ -109,7 +109,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         grantAndStart();
         assertTrue(main.currentServer.latency < slow.latency);
-        assertEquals(main.currentServer.serverId, Preferences.getSelectedCountry());
+        assertEquals(main.currentServer.serverId, Preferences.getSavedServerId());
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
