@@ -27,7 +27,7 @@ public class InterstitialHandler {
      */
     public static void onPause() {
         paused = true;
-        pauseAnalytics();
+        savePauseTime();
     }
 
     /**
@@ -66,7 +66,7 @@ public class InterstitialHandler {
         }
     }
 
-    public static void pauseAnalytics() {
+    public static void savePauseTime() {
         Preferences.savePauseTime();
     }
 
