@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    final void animateLogo() {
+    final void slideInBottomBar() {
         // Slides the bottom bar from startY up to endY over 1 s.
         ObjectAnimator animator = ObjectAnimator.ofFloat(bottomBar, "y", startY, endY);
         animator.setDuration(1_000);

@@ -12,6 +12,6 @@ class SplashAnimationTask implements Runnable {
 
     @Override
     public void run() {
-        parentTask.activity.animateLogo();
+        parentTask.activity.slideInBottomBar();
     }
 }
