@@ -5,8 +5,8 @@ import io.reactivex.functions.Function;
 public class ResponseUnwrapper<T> implements Function<ApiResponse<T>, T> {
 
     @Override
-    public T apply(ApiResponse<T> tApiResponse) throws Exception {
-        return extractData(tApiResponse);
+    public T apply(ApiResponse<T> response) throws Exception {
+        return extractData(response);
     }
 
     public T extractData(ApiResponse<T> response) {
