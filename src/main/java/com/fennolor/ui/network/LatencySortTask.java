@@ -8,9 +8,9 @@ import com.fennolor.vpn.util.PingUtil;
 
 class LatencySortTask implements Runnable {
   final ServerListCallback parent;
-  final List servers;
+  final List<CountryItem> servers;
 
-  LatencySortTask(ServerListCallback parent, List servers) {
+  LatencySortTask(ServerListCallback parent, List<CountryItem> servers) {
     this.parent = parent;
     this.servers = servers;
   }
@@ -18,7 +18,7 @@ class LatencySortTask implements Runnable {
   @Override
   public void run() {
     if (servers != null && servers.size() > 0) {
-      for (CountryItem item : (List<CountryItem>) servers) {
+      for (CountryItem item : servers) {
         item.latency = PingUtil.ping(item.host);
       }
       Collections.sort(servers, new LatencyComparator(this));

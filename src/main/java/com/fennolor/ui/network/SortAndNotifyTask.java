@@ -9,17 +9,17 @@ import com.fennolor.vpn.util.PingUtil;
 
 class SortAndNotifyTask implements Runnable {
   final ServerLoadCallback parent;
-  final List servers;
+  final List<CountryItem> servers;
 
-  SortAndNotifyTask(ServerLoadCallback parent, List servers) {
+  SortAndNotifyTask(ServerLoadCallback parent, List<CountryItem> servers) {
     this.parent = parent;
     // a copy: the list handed on before the sort stays as it is
-    this.servers = new ArrayList(servers);
+    this.servers = new ArrayList<>(servers);
   }
 
   @Override
   public void run() {
-    for (CountryItem item : (List<CountryItem>) servers) {
+    for (CountryItem item : servers) {
       item.latency = PingUtil.ping(item.host);
     }
 

@@ -73,7 +73,7 @@ public class DialogBuilder {
         if (!TextUtils.isEmpty(title)) {
             ((TextView) layout.findViewById(R.id.title)).setText(title);
         } else {
-            ((TextView) layout.findViewById(R.id.title)).setVisibility(View.GONE);
+            layout.findViewById(R.id.title).setVisibility(View.GONE);
         }
         // set the positive button
         if (positiveText != null) {
