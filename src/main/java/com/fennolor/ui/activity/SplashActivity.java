@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private boolean finished = false;
     boolean adClicked = false;
 
-    Handler timeoutHandler = new SplashTimeoutHandler(SplashActivity.this);
+    Handler timeoutHandler = new SplashTimeoutHandler(this);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

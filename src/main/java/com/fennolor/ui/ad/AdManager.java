@@ -202,7 +202,6 @@ public class AdManager {
                 adxWrapper = (NativeAdAdxWrapper) nativeAd.getDuAdData();
             }
 
-            ViewGroup vg = null;
             if (admobChoiceType == 1) {
                 if (channelType == 4 && nativeAppInstallAdView != null && amWrapper.isInstallAd()) {
                     nativeAppInstallAdView.setNativeAd(amWrapper.getAdmobNativeAd().mNativeAppInstallAd);
@@ -213,10 +212,9 @@ public class AdManager {
                 }
                 // The wrapper is added even when no channel matched and setNativeAd was not
                 // called.
-                vg = nativeAppInstallAdView;
-                if (vg != null) {
+                if (nativeAppInstallAdView != null) {
                     Log.d("ad", "registerInstallAdView:");
-                    parent.addView(vg);
+                    parent.addView(nativeAppInstallAdView);
                     nativeAd.registerViewForInteraction(null);
                 }
             } else if (admobChoiceType == 0) {
@@ -227,10 +225,9 @@ public class AdManager {
                 } else if (channelType == 13 && nativeContentAdView != null && adxWrapper.isContentAd()) {
                     nativeContentAdView.setNativeAd(adxWrapper.getAdxNativeAd().mNativeContentAd);
                 }
-                vg = nativeContentAdView;
-                if (vg != null) {
+                if (nativeContentAdView != null) {
                     Log.d("ad", "registerContentAdView:");
-                    parent.addView(vg);
+                    parent.addView(nativeContentAdView);
                     nativeAd.registerViewForInteraction(null);
                 }
             }
