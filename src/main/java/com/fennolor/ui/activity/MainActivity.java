@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements VpnStatusListener, Vpn
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initViews();
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.main_bg), 0b011001);
+        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.main_bg), 25);
         // Both listeners are removed in onDestroy().
         ServerManager.getInstance().addListener(this);
         LocalVpnService.registerListener(this);
