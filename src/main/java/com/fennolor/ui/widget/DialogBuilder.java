@@ -106,10 +106,10 @@ public class DialogBuilder {
 
         // make the dialog dimension
         Window dialogWindow = dialog.getWindow();
-        Activity a = (Activity) context;
-        Display d = a.getWindowManager().getDefaultDisplay();
+        Activity activity = (Activity) context;
+        Display display = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = d.getWidth() - context.getResources().getDimensionPixelOffset(R.dimen.dp_60);
+        lp.width = display.getWidth() - context.getResources().getDimensionPixelOffset(R.dimen.dp_60);
         dialogWindow.setAttributes(lp);
 
         return dialog;

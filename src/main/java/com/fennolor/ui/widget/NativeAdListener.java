@@ -42,10 +42,10 @@ class NativeAdListener implements AdCallback {
 
     @Override
     public void onAdReady(DuNativeAd duNativeAd) {
-          Activity a=(Activity) builder.context;
+          Activity activity=(Activity) builder.context;
           // Skipped when the activity is finishing, so nothing is loaded into a dialog that is
           // going away.
-          if(a!=null&&!a.isFinishing()){
+          if(activity!=null&&!activity.isFinishing()){
               container.setVisibility(View.VISIBLE);
               Glide.with(builder.context).load(duNativeAd.getImageUrl()).into(hdImage);
               Glide.with(builder.context).load(duNativeAd.getIconUrl()).into(iconImage);

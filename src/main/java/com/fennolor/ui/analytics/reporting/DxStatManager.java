@@ -42,11 +42,11 @@ public class DxStatManager {
                 hashMap.put("data", host + "/api/data");
                 hashMap.put("token", host + "/api/tokens");
                 com.daldato.dxservice.core.e.a(hashMap);
-                g_2 mConfig = new g_2();
-                mConfig.a = MainApplication.getInstance().getApplicationContext();
-                mConfig.b = false;
-                mConfig.e = "vpn.netwalker.free";
-                c_2.a(mConfig);
+                g_2 config = new g_2();
+                config.a = MainApplication.getInstance().getApplicationContext();
+                config.b = false;
+                config.e = "vpn.netwalker.free";
+                c_2.a(config);
                 com.daldato.dxservice.core.a_2.a(MainApplication.getInstance()).a(0);
                 // Reached only if every step above succeeded; an earlier exception leaves sCore
                 // null.
