@@ -1,7 +1,7 @@
 package com.fennolor.ui.activity;
 
 /**
- * Posted 1.5 s after connecting; AdInitTask then asks for the interstitial.
+ * Posted 1.5 s after connecting; InterstitialRequestTask then asks for the interstitial.
  */
 class InterstitialLoadTask implements Runnable {
     final MainActivity activity;
@@ -12,6 +12,6 @@ class InterstitialLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.runOnUiThread(new AdInitTask(this));
+        activity.runOnUiThread(new InterstitialRequestTask(this));
     }
 }

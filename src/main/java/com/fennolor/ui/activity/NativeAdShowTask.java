@@ -28,7 +28,7 @@ class NativeAdShowTask implements Runnable {
     public void run() {
         // The ad is now visible, so the splash timeout is cancelled.
         activity.timeoutHandler.removeMessages(0);
-        activity.runOnUiThread(new SplashCloseTask(this));
+        activity.runOnUiThread(new CloseButtonShowTask(this));
         ImageView adHeadImg = (ImageView) view.findViewById(R.id.native_ad_hd);
         ImageView adIcon = (ImageView) view.findViewById(R.id.native_ad_icon);
         TextView adTitle = (TextView) view.findViewById(R.id.ad_title);

@@ -3,10 +3,10 @@ package com.fennolor.ui.activity;
 /**
  * Reveals the close button once an ad is displayed.
  */
-class SplashCloseTask implements Runnable {
+class CloseButtonShowTask implements Runnable {
     final NativeAdShowTask parentTask;
 
-    SplashCloseTask(NativeAdShowTask task) {
+    CloseButtonShowTask(NativeAdShowTask task) {
         this.parentTask = task;
     }
 

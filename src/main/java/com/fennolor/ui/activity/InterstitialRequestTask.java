@@ -5,10 +5,10 @@ import com.fennolor.ui.ad.InterstitialHandler;
 /**
  * Posted after a connection succeeds; asks for an interstitial using the application context.
  */
-class AdInitTask implements Runnable {
+class InterstitialRequestTask implements Runnable {
     final InterstitialLoadTask parentTask;
 
-    AdInitTask(InterstitialLoadTask task) {
+    InterstitialRequestTask(InterstitialLoadTask task) {
         this.parentTask = task;
     }
 
