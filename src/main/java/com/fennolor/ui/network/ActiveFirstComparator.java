@@ -5,7 +5,7 @@ import java.util.Comparator;
 import com.fennolor.ui.activity.model.CountryItem;
 import com.fennolor.vpn.util.Preferences;
 
-class ActiveFirstComparator implements Comparator {
+class ActiveFirstComparator implements Comparator<CountryItem> {
   final SortAndNotifyTask parent;
 
   ActiveFirstComparator(SortAndNotifyTask parent) {
@@ -13,8 +13,8 @@ class ActiveFirstComparator implements Comparator {
   }
 
   @Override
-  public int compare(Object o1, Object o2) {
-    return compareActiveFirst((CountryItem)o1, (CountryItem)o2);
+  public int compare(CountryItem o1, CountryItem o2) {
+    return compareActiveFirst(o1, o2);
   }
 
   public int compareActiveFirst(CountryItem o1, CountryItem o2) {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import com.fennolor.ui.activity.model.CountryItem;
 import com.fennolor.vpn.util.Preferences;
 
-class ActiveFirstSortComparator implements Comparator {
+class ActiveFirstSortComparator implements Comparator<CountryItem> {
   final SortAndNotifyTask parent;
 
   ActiveFirstSortComparator(SortAndNotifyTask parent) {
@@ -13,8 +13,8 @@ class ActiveFirstSortComparator implements Comparator {
   }
 
   @Override
-  public int compare(Object o1, Object o2) {
-    return compareSelectedFirst((CountryItem)o1, (CountryItem)o2);
+  public int compare(CountryItem o1, CountryItem o2) {
+    return compareSelectedFirst(o1, o2);
   }
 
   public int compareSelectedFirst(CountryItem o1, CountryItem o2) {

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import com.fennolor.ui.activity.model.CountryItem;
 
-class LatencyComparator implements Comparator {
+class LatencyComparator implements Comparator<CountryItem> {
   final LatencySortTask sortTask;
 
   LatencyComparator(LatencySortTask sortTask) {
@@ -12,8 +12,8 @@ class LatencyComparator implements Comparator {
   }
 
   @Override
-  public int compare(Object o1, Object o2) {
-    return compareLatency((CountryItem)o1, (CountryItem)o2);
+  public int compare(CountryItem o1, CountryItem o2) {
+    return compareLatency(o1, o2);
   }
 
   public int compareLatency(CountryItem o1, CountryItem o2) {
