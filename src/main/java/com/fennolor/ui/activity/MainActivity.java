@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements VpnStatusListener, Vpn
             if (vpnIntent != null) {
                 startActivityForResult(vpnIntent, 1985);
             } else {
-                startVpnThread();
+                startConnectPoll();
             }
         }
     }
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements VpnStatusListener, Vpn
     /**
      * The poll sleeps in a loop, so it must stay off the UI thread.
      */
-    private void startVpnThread() {
+    private void startConnectPoll() {
         new Thread(new ConnectPollTask(this)).start();
     }
 
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements VpnStatusListener, Vpn
         super.onActivityResult(request, result, data);
         if (request == 1985) {
             if (result == Activity.RESULT_OK) {
-                startVpnThread();
+                startConnectPoll();
             } else {
                 state = STATE_DEFAULT;
                 updateUi();
