@@ -22,9 +22,6 @@ class CircularTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Always true, so the view consumes every event of the gesture and its onTouchEvent is
-        // bypassed.
-        boolean result = true;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             //intercept event in the view
             if (motionView.active) {
@@ -55,6 +52,8 @@ class CircularTouchListener implements View.OnTouchListener {
                 motionView.touchCallback.onTouchUp(event);
             }
         }
-        return result;
+        // Always true, so the view consumes every event of the gesture and its onTouchEvent is
+        // bypassed.
+        return true;
     }
 }
