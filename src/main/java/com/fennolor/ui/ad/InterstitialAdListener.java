@@ -8,21 +8,21 @@ import com.google.android.gms.ads.AdListener;
  * Shows the ad as soon as it loads, with no further trigger.
  */
 final class InterstitialAdListener extends AdListener {
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdClosed() {
     }
 
     /**
      * A failed load is only logged and counted; nothing retries it.
      */
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
         Logger.log("InterstitialHandler", "ad fail code : " + errorCode);
         AnalyticsTracker.logEvent("ad", "Interstitial_fail");
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdLoaded() {
         Logger.log("InterstitialHandler", "ad Success ");
         // Shows the ad held in the static field, which a newer request may already have replaced.

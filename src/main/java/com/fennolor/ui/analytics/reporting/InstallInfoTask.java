@@ -25,7 +25,7 @@ class InstallInfoTask implements Runnable {
         this.context = context;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             // A null referrer is sent as an empty string.
