@@ -6,24 +6,30 @@ import android.content.Intent;
 import android.media.AudioManager;
 
 /**
- * VolumeBroadcastReceiver's rule for a VideoViewWithController: a system volume change that leaves
- * the music stream audible unmutes the view. Registered only while it is muted.
+ * Unmutes a muted VideoViewController when the system volume changes. Registered only while the
+ * controller is muted.
  */
 class ControllerVolumeReceiver extends BroadcastReceiver {
 
-    final VideoViewWithController controller;
+    final VideoViewController controller;
 
-    ControllerVolumeReceiver(VideoViewWithController controller) {
+    ControllerVolumeReceiver(VideoViewController controller) {
         this.controller = controller;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction()) && controller.videoView != null && !controller.videoView.isMuted(context)) {
-            int volume = controller.videoView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            if (volume > 2) {
-                VideoView.savedVolume = volume;
+        // Acts only when the video view no longer reports being muted after the volume change.
+        if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION") && controller.videoView != null && !controller.videoView.isMuted(context)) {
+            if (controller.videoView.audioManager != null) {
+                int mCurrStreamVolume = controller.videoView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                // Volumes of 2 or less are not saved. A volume of 5 is kept, a volume of 2 is
+                // ignored.
+                if (mCurrStreamVolume > 2) {
+                    VideoView.savedVolume = mCurrStreamVolume;
+                }
             }
+            // This also unregisters the receiver itself.
             controller.setMute(false);
         }
     }

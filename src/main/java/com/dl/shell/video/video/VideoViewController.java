@@ -38,7 +38,7 @@ public class VideoViewController extends FrameLayout {
 
     boolean muteSent = false;
     private boolean volumeReceiverRegistered = false;
-    private VolumeBroadcastReceiver volumeReceiver;
+    private ControllerVolumeReceiver volumeReceiver;
 
     private AdData adData;
     private int adSource = -1;
@@ -85,7 +85,7 @@ public class VideoViewController extends FrameLayout {
         if (!muteReceiverRegistered) {
             muteReceiverRegistered = true;
             if (muteReceiver == null) {
-                muteReceiver = new MuteBroadcastReceiver(this);
+                muteReceiver = new ControllerMuteReceiver(this);
             }
             IntentFilter filter = new IntentFilter("com.dl.shell.mute2");
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(muteReceiver, filter);
@@ -103,7 +103,7 @@ public class VideoViewController extends FrameLayout {
         Context applicationContext = getContext().getApplicationContext();
         if (applicationContext != null && !volumeReceiverRegistered) {
             if (volumeReceiver == null) {
-                volumeReceiver = new VolumeBroadcastReceiver(this);
+                volumeReceiver = new ControllerVolumeReceiver(this);
             }
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.media.VOLUME_CHANGED_ACTION");
@@ -128,7 +128,7 @@ public class VideoViewController extends FrameLayout {
 
     /**
      * Does nothing until both videoView and muteButton exist. Muting starts listening for system
-     * volume changes, so raising the volume unmutes the view through VolumeBroadcastReceiver.
+     * volume changes, so raising the volume unmutes the view through ControllerVolumeReceiver.
      * Unmuting stops listening.
      */
     final void setMute(boolean isMute) {

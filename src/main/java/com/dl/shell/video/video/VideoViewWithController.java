@@ -59,7 +59,7 @@ public class VideoViewWithController extends FrameLayout {
     boolean wantsPlay = false;
 
     private String videoUrl;
-    private ControllerVolumeReceiver volumeReceiver;
+    private VolumeReceiver volumeReceiver;
     private boolean volumeRegistered = false;
 
     private boolean mutePlaySent = false;
@@ -98,7 +98,7 @@ public class VideoViewWithController extends FrameLayout {
         playPauseButton.setOnClickListener(new PlayClickListener(this));
         if (!muteRegistered) {
             if (muteReceiver == null) {
-                muteReceiver = new MuteBroadcastReceiver2(this);
+                muteReceiver = new MuteReceiver(this);
             }
             IntentFilter filter = new IntentFilter("com.dl.shell.mute");
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(muteReceiver, filter);
@@ -123,7 +123,7 @@ public class VideoViewWithController extends FrameLayout {
         Context applicationContext = getContext().getApplicationContext();
         if (applicationContext != null && !volumeRegistered) {
             if (volumeReceiver == null) {
-                volumeReceiver = new ControllerVolumeReceiver(this);
+                volumeReceiver = new VolumeReceiver(this);
             }
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.media.VOLUME_CHANGED_ACTION");

@@ -74,7 +74,7 @@ public class VideoViewControllerTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(idle.muteButton.isSelected());
         for (ShadowApplication.Wrapper receiver : shadowOf(host.getApplication()).getRegisteredReceivers()) {
-            assertFalse(receiver.broadcastReceiver instanceof VolumeBroadcastReceiver);
+            assertFalse(receiver.broadcastReceiver instanceof ControllerVolumeReceiver);
         }
     }
 }

@@ -10,11 +10,11 @@ import com.dl.shell.common.utils.Logger;
  * Mutes a VideoViewController on the local "com.dl.shell.mute2" broadcast that ReleaseListener
  * sends.
  */
-class MuteBroadcastReceiver extends BroadcastReceiver {
+class ControllerMuteReceiver extends BroadcastReceiver {
 
     final VideoViewController controller;
 
-    MuteBroadcastReceiver(VideoViewController controller) {
+    ControllerMuteReceiver(VideoViewController controller) {
         this.controller = controller;
     }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.dl.shell.common.utils.Logger;
 
-class MuteBroadcastReceiver2 extends BroadcastReceiver {
+class MuteReceiver extends BroadcastReceiver {
 
     final VideoViewWithController controller;
 
-    MuteBroadcastReceiver2(VideoViewWithController controller) {
+    MuteReceiver(VideoViewWithController controller) {
         this.controller = controller;
     }
 
