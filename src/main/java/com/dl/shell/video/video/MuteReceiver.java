@@ -24,7 +24,7 @@ class MuteReceiver extends BroadcastReceiver {
             if (controller.getContext() != null) {
                 controller.setMute(true);
             }
-            if (Logger.isDebugEnabled() && Logger.isDebugEnabled()) {
+            if (Logger.isDebugEnabled()) {
                 Logger.debug("zzx", "with controller mMuteReceiver");
                 Logger.debug("zzx", "with mIsSendMutebroadcast:" + controller.muteBroadcastSent);
             }
