@@ -22,11 +22,11 @@ class ControllerVolumeReceiver extends BroadcastReceiver {
         // Acts only when the video view no longer reports being muted after the volume change.
         if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION") && controller.videoView != null && !controller.videoView.isMuted(context)) {
             if (controller.videoView.audioManager != null) {
-                int mCurrStreamVolume = controller.videoView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int volume = controller.videoView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 // Volumes of 2 or less are not saved. A volume of 5 is kept, a volume of 2 is
                 // ignored.
-                if (mCurrStreamVolume > 2) {
-                    VideoView.savedVolume = mCurrStreamVolume;
+                if (volume > 2) {
+                    VideoView.savedVolume = volume;
                 }
             }
             // This also unregisters the receiver itself.
