@@ -155,7 +155,7 @@ public class VideoViewWithController extends FrameLayout {
                     if (played) {
                         videoView.setMute(getContext(), isMute);
                         // mute again shortly afterwards and start listening for volume changes
-                        postDelayed(new ShowCoverRunnable(this), 80);
+                        postDelayed(new DelayedMuteRunnable(this), 80);
                         // Set only when played is true, so an early request does not block the
                         // later mute after download.
                         mutePlaySent = true;

@@ -7,11 +7,11 @@ import com.dl.shell.common.utils.Logger;
  * videoView or the context is null, but nothing is done once the mute has ended (unmuted, or
  * released when the view left the window).
  */
-class ShowCoverRunnable implements Runnable {
+class DelayedMuteRunnable implements Runnable {
 
     final VideoViewWithController controller;
 
-    ShowCoverRunnable(VideoViewWithController controller) {
+    DelayedMuteRunnable(VideoViewWithController controller) {
         this.controller = controller;
     }
 
