@@ -46,7 +46,7 @@ class DownloadListener implements DownloadCallback {
         Logger.debug("VideoViewWithController", "onDownloadSucceed()");
         // On success the view switches to the playing state. On failure, playback waits for a new
         // surface.
-        if (controller.videoView.play2(downloadFilePath)) {
+        if (controller.videoView.play(downloadFilePath)) {
             controller.coverImage.setVisibility(View.INVISIBLE);
             controller.displayCase = 2;
             controller.playPauseButton.setSelected(true);

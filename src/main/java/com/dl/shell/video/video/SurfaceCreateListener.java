@@ -11,7 +11,7 @@ class SurfaceCreateListener implements SurfaceCreateCallback {
     }
 
     /**
-     * Retries play() only when a download is pending (INVISIBLE button) and an earlier play2
+     * Retries play() only when a download is pending (INVISIBLE button) and an earlier videoView.play
      * failed.
      */
     @Override

@@ -27,6 +27,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         videoView.playerState = MediaPlayerState.prepare;
         // Looping is reapplied on every prepare from the view's current setting.
         videoView.mediaPlayer.setLooping(videoView.looping);
-        videoView.resume2();
+        videoView.resume();
     }
 }

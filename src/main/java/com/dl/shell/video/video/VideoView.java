@@ -69,7 +69,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Creates the player only once. Each listener keeps a reference to this view.
      */
-    private void initMediaPlayer2() {
+    private void initMediaPlayer() {
         if (Logger.isEnabled()) {
             Logger.log("VideoView", "initMediaPlayer()");
         }
@@ -114,7 +114,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Returns true only if it actually started the player.
      */
-    public boolean resume2() {
+    public boolean resume() {
         boolean canResume = false;
         if (mediaPlayer != null && !mediaPlayer.isPlaying() && playerState != MediaPlayerState.idle) {
             canResume = true;
@@ -146,7 +146,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
      * surface is not ready yet, but nothing is prepared then. On any exception the result stays
      * false.
      */
-    public boolean play2(String source) {
+    public boolean play(String source) {
         boolean result = false;
         if (Logger.isEnabled()) {
             Logger.log("VideoView", "play()");
@@ -156,7 +156,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
             if (surfaceReady) {
                 Uri uri = Uri.parse(dataSource);
                 if (mediaPlayer == null) {
-                    initMediaPlayer2();
+                    initMediaPlayer();
                 } else {
                     // Pausing first cancels progress messages. reset returns the player to idle so
                     // that setDataSource is allowed again.
@@ -199,7 +199,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * After release the player is null, so the next play2 builds a new one. The callback fires
+     * After release the player is null, so the next play() builds a new one. The callback fires
      * only if a player existed.
      */
     public void release() {
@@ -299,7 +299,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Playback does not start here; play2 must be called.
+        // Playback does not start here; play() must be called.
         surfaceReady = true;
         if (surfaceCreateListener != null) {
             surfaceCreateListener.onSurfaceCreate();
@@ -308,7 +308,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // With auto release, the player and the source are dropped, so play2 must be called again
+        // With auto release, the player and the source are dropped, so play() must be called again
         // once a new surface exists.
         if (autoRelease) {
             release();

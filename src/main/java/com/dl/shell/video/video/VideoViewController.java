@@ -181,11 +181,11 @@ public class VideoViewController extends FrameLayout {
             if (!TextUtils.isEmpty(videoUrl)) {
                 coverImage.setVisibility(INVISIBLE);
                 playPauseButton.setVisibility(VISIBLE);
-                // Muted before play2 so playback starts silent; this also starts the volume
+                // Muted before videoView.play so playback starts silent; this also starts the volume
                 // listener.
                 setMute(true);
-                // Whatever play2 returns, the controls below are switched to the playing state.
-                if (videoView.play2(videoUrl)) {
+                // Whatever videoView.play returns, the controls below are switched to the playing state.
+                if (videoView.play(videoUrl)) {
                     muteSent = false;
                     sendMuteBroadcast = false;
                     if (Logger.isDebugEnabled()) {

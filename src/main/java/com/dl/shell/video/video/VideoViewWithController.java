@@ -209,7 +209,7 @@ public class VideoViewWithController extends FrameLayout {
             playPauseButton.setVisibility(VISIBLE);
             playPauseButton.setSelected(true);
             seekBar.setEnabled(true);
-            videoView.resume2();
+            videoView.resume();
         }
     }
 
