@@ -28,7 +28,7 @@ class ControllerMuteReceiver extends BroadcastReceiver {
                 controller.setMute(true);
                 if (Logger.isDebugEnabled()) {
                     Logger.debug("zzx", "controller mMuteReceiver");
-                    Logger.debug("zzx", " mIsSendMutebroadcast:" + controller.sendMuteBroadcast);
+                    Logger.debug("zzx", " mIsSendMutebroadcast:" + controller.muteBroadcastSent);
                 }
             }
         }

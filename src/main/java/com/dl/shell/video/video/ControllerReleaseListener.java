@@ -25,8 +25,8 @@ class ControllerReleaseListener implements VideoReleasedCallback {
         controller.seekBar.setEnabled(false);
         controller.played = false;
         controller.setMute(false);
-        if (!controller.sendMuteBroadcast) {
-            controller.sendMuteBroadcast = true;
+        if (!controller.muteBroadcastSent) {
+            controller.muteBroadcastSent = true;
             LocalBroadcastManager.getInstance(controller.getContext()).sendBroadcast(new Intent("com.dl.shell.mute"));
         }
     }

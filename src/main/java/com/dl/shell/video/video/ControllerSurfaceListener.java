@@ -1,7 +1,7 @@
 package com.dl.shell.video.video;
 
 /**
- * A reset() whose play found no surface (muteSent) is tried again once the surface exists.
+ * A reset() whose play found no surface (wantsPlay) is tried again once the surface exists.
  */
 class ControllerSurfaceListener implements SurfaceCreateCallback {
 
@@ -13,7 +13,7 @@ class ControllerSurfaceListener implements SurfaceCreateCallback {
 
     @Override
     public void onSurfaceCreate() {
-        if (controller.muteSent) {
+        if (controller.wantsPlay) {
             controller.reset();
         }
     }

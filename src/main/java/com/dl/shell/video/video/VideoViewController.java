@@ -36,7 +36,7 @@ public class VideoViewController extends FrameLayout {
     BroadcastReceiver muteReceiver;
     boolean played = false;
 
-    boolean muteSent = false;
+    boolean wantsPlay = false;
     private boolean volumeReceiverRegistered = false;
     private ControllerVolumeReceiver volumeReceiver;
 
@@ -44,7 +44,7 @@ public class VideoViewController extends FrameLayout {
     private int adSource = -1;
     private int adType;
 
-    boolean sendMuteBroadcast = false;
+    boolean muteBroadcastSent = false;
     boolean muteReceiverRegistered = false;
     volatile boolean muteReceived = false;
 
@@ -186,13 +186,13 @@ public class VideoViewController extends FrameLayout {
                 setMute(true);
                 // Whatever videoView.play returns, the controls below are switched to the playing state.
                 if (videoView.play(videoUrl)) {
-                    muteSent = false;
-                    sendMuteBroadcast = false;
+                    wantsPlay = false;
+                    muteBroadcastSent = false;
                     if (Logger.isDebugEnabled()) {
                         Logger.debug("VideoViewController", "played....");
                     }
                 } else {
-                    muteSent = true;
+                    wantsPlay = true;
                     if (Logger.isDebugEnabled()) {
                         Logger.debug("VideoViewController", "play fail....");
                     }
