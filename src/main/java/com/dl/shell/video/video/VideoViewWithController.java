@@ -62,7 +62,7 @@ public class VideoViewWithController extends FrameLayout {
     private VolumeReceiver volumeReceiver;
     private boolean volumeRegistered = false;
 
-    private boolean mutePlaySent = false;
+    private boolean muteApplied = false;
     boolean muteBroadcastSent = false;
 
     boolean muteRegistered = false;
@@ -150,7 +150,7 @@ public class VideoViewWithController extends FrameLayout {
     final void setMute(boolean isMute) {
         if (videoView != null && muteButton != null) {
             if (isMute) {
-                if (!mutePlaySent) {
+                if (!muteApplied) {
                     muteButton.setSelected(isMute);
                     if (played) {
                         videoView.setMute(getContext(), isMute);
@@ -158,14 +158,14 @@ public class VideoViewWithController extends FrameLayout {
                         postDelayed(new DelayedMuteRunnable(this), 80);
                         // Set only when played is true, so an early request does not block the
                         // later mute after download.
-                        mutePlaySent = true;
+                        muteApplied = true;
                     }
                 }
             } else {
                 unregisterVolumeReceiver();
                 muteButton.setSelected(isMute);
                 videoView.setMute(getContext(), isMute);
-                mutePlaySent = false;
+                muteApplied = false;
             }
         }
     }
