@@ -26,9 +26,9 @@ public class GifViewWithController extends FrameLayout implements GifEndListener
     GifView gifView;
     boolean gifReady = false;
     boolean coverLoaded = false;
-    String sourceTag;
+    String referrer;
     int adPosition;
-    boolean trackingFlag;
+    boolean hasDetail;
     private String gifUrl;
     private boolean reported = false;
 
@@ -59,7 +59,7 @@ public class GifViewWithController extends FrameLayout implements GifEndListener
         if (coverView.getVisibility() == VISIBLE && !reported && coverLoaded) {
             reported = true;
             if (adData != null) {
-                ImageGridReporter.report(getContext(), adData.adId, adData.adLogId, 2, adPosition, sourceTag, "netBitmap", trackingFlag);
+                ImageGridReporter.report(getContext(), adData.adId, adData.adLogId, 2, adPosition, referrer, "netBitmap", hasDetail);
             }
         }
     }
@@ -128,13 +128,13 @@ public class GifViewWithController extends FrameLayout implements GifEndListener
     }
 
     /**
-     * The URL is kept for cancelling on detach. The tag and flag are kept for the report sent on
+     * The URL is kept for cancelling on detach. The other two are kept for the report sent on
      * success.
      */
-    public void setGifUrl(String gifUrl, String sourceTag, boolean trackingFlag) {
+    public void setGifUrl(String gifUrl, String referrer, boolean hasDetail) {
         this.gifUrl = gifUrl;
-        this.trackingFlag = trackingFlag;
-        this.sourceTag = sourceTag;
+        this.hasDetail = hasDetail;
+        this.referrer = referrer;
         GifDownloader.getInstance().download(getContext().getPackageName(),
                 gifUrl,
                 new GifDownloadListener(this));

@@ -61,7 +61,7 @@ class DownloadListener implements DownloadCallback {
             // The "video" show report goes out only on the first start. videoStarted is set right
             // after it.
             if (!controller.videoStarted && controller.adData != null) {
-                VideoGridReporter.reportVideoShow(controller.getContext(), controller.adData.adId, controller.adData.adLogId, 2, controller.adType, controller.imageUrl, "video", controller.fromCache);
+                VideoGridReporter.reportVideoShow(controller.getContext(), controller.adData.adId, controller.adData.adLogId, 2, controller.adPosition, controller.referrer, "video", controller.hasDetail);
             }
             controller.videoStarted = true;
             controller.wantsPlay = false;

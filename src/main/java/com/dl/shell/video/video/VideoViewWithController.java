@@ -34,11 +34,11 @@ public class VideoViewWithController extends FrameLayout {
     View muteButton;
     ImageView playPauseButton;
     AdData adData;
-    int adType;
+    int adPosition;
     BroadcastReceiver muteReceiver;
     boolean played = false;
-    String imageUrl;
-    boolean fromCache;
+    String referrer;
+    boolean hasDetail;
     /**
      * 0 means the cover is shown but not loaded, 1 means a loaded cover is shown, and 2 means the
      * video is on screen.
@@ -114,7 +114,7 @@ public class VideoViewWithController extends FrameLayout {
         if (coverImage.getVisibility() == VISIBLE && !reported && coverLoaded) {
             reported = true;
             if (adData != null) {
-                VideoGridReporter.reportVideoShow(getContext(), adData.adId, adData.adLogId, 2, adType, imageUrl, "netBitmap", fromCache);
+                VideoGridReporter.reportVideoShow(getContext(), adData.adId, adData.adLogId, 2, adPosition, referrer, "netBitmap", hasDetail);
             }
         }
     }
@@ -260,9 +260,9 @@ public class VideoViewWithController extends FrameLayout {
     /**
      * Only stores the values used in reports.
      */
-    public void setAdDate(AdData adData, int adType) {
+    public void setAdDate(AdData adData, int adPosition) {
         this.adData = adData;
-        this.adType = adType;
+        this.adPosition = adPosition;
     }
 
     /**
@@ -276,11 +276,11 @@ public class VideoViewWithController extends FrameLayout {
     /**
      * Clearing played makes the next play() download the new URL.
      */
-    public void setVideoUrl(@NonNull String videoUrl, String imageUrl, boolean fromCache) {
+    public void setVideoUrl(@NonNull String videoUrl, String referrer, boolean hasDetail) {
         this.videoUrl = videoUrl;
-        this.fromCache = fromCache;
+        this.hasDetail = hasDetail;
         this.played = false;
-        this.imageUrl = imageUrl;
+        this.referrer = referrer;
     }
 
     public void setOnVideoViewCallback(VideoViewListener listener) {
