@@ -3,7 +3,7 @@ package com.dl.shell.video.video;
 import android.view.View;
 
 /**
- * A selected button means playing. In VideoViewController play() pauses and reset() starts.
+ * A selected button means playing. pause() pauses and reset() starts.
  */
 class ControllerPlayClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class ControllerPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (controller.playPauseButton.isSelected()) {
-            controller.play();
+            controller.pause();
         } else {
             controller.reset();
         }

@@ -13,7 +13,7 @@ class PlayClickListener implements View.OnClickListener {
     }
 
     /**
-     * The click is reported first. A selected button means playing: reset() pauses, and play()
+     * The click is reported first. A selected button means playing: pause() pauses, and play()
      * starts or resumes.
      */
     @Override
@@ -22,7 +22,7 @@ class PlayClickListener implements View.OnClickListener {
             VideoGridReporter.reportVideoClick(controller.getContext(), controller.adData.adId, controller.adData.adLogId, 2, "playOrPause");
         }
         if (controller.playPauseButton.isSelected()) {
-            controller.reset();
+            controller.pause();
         } else {
             controller.play();
         }

@@ -164,7 +164,7 @@ public class VideoViewController extends FrameLayout {
         playPauseButton = (ImageView) findViewById(IdRes.play_or_pause);
     }
 
-    public void play() {
+    public void pause() {
         playPauseButton.setVisibility(VISIBLE);
         playPauseButton.setSelected(false);
         videoView.pause();

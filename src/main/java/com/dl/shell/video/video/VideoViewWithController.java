@@ -216,7 +216,7 @@ public class VideoViewWithController extends FrameLayout {
     /**
      * Pauses only and leaves played set, so the next play() resumes instead of downloading again.
      */
-    public void reset() {
+    public void pause() {
         playPauseButton.setVisibility(VISIBLE);
         playPauseButton.setSelected(false);
         videoView.pause();
