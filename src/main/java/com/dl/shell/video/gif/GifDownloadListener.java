@@ -27,7 +27,7 @@ class GifDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onProgress(String url, int percent, long bytes, long totalLength) {
+    public void onProgress(String url, int chunkSize, long bytes, long totalLength) {
         Logger.log("GifViewWithController", "onDownloadProgressUpdate() " + bytes + "/" + totalLength);
     }
 

@@ -23,26 +23,26 @@ class DownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onError(String url, int failStatus, long reveivedBytes) {
+    public void onError(String url, int failStatus, long bytes) {
         if (Logger.isDebugEnabled()) {
             Logger.debug("VideoViewWithController", "onDownloadFailed()");
         }
     }
 
     @Override
-    public void onProgress(String url, int oldProgress, long downloadedSize, long totalSize) {
+    public void onProgress(String url, int chunkSize, long downloadedSize, long totalSize) {
         Logger.debug("VideoViewWithController", "onDownloadProgressUpdate() " + downloadedSize + "/" + totalSize);
     }
 
     @Override
-    public void onCancel(String url, long reveivedBytes) {
+    public void onCancel(String url, long bytes) {
         if (Logger.isDebugEnabled()) {
             Logger.debug("VideoViewWithController", "onDownloadCanceled()");
         }
     }
 
     @Override
-    public void onComplete(String packageName, String url, String downloadFilePath, long id) {
+    public void onComplete(String packageName, String url, String downloadFilePath, long bytes) {
         Logger.debug("VideoViewWithController", "onDownloadSucceed()");
         // On success the view switches to the playing state. On failure, playback waits for a new
         // surface.
