@@ -188,9 +188,9 @@ public class GifView extends ImageView {
                 maxWidth = MeasureSpec.getSize(widthMeasureSpec);
                 maxHeight = MeasureSpec.getSize(heightMeasureSpec);
                 float wScale = maxWidth / (float) movieWidth;
-                float scaledizeHeight = movieHeight * wScale;
+                float heightAtWidthScale = movieHeight * wScale;
                 if (widthMode == MeasureSpec.UNSPECIFIED
-                        || (heightMode != MeasureSpec.UNSPECIFIED && maxHeight < scaledizeHeight)) {
+                        || (heightMode != MeasureSpec.UNSPECIFIED && maxHeight < heightAtWidthScale)) {
                     scale = maxHeight / (float) movieHeight;
                 } else {
                     scale = maxWidth / (float) movieWidth;
@@ -228,9 +228,9 @@ public class GifView extends ImageView {
         invalidateIfVisible();
     }
 
-    public void setCount(int count, boolean b) {
+    public void setCount(int count, boolean holdLastFrame) {
         loopCount = count;
-        holdLastFrame = b;
+        this.holdLastFrame = holdLastFrame;
     }
 
     public void setGifPath(String path) {
