@@ -64,7 +64,7 @@ public class GifView extends ImageView {
     private void init(Context context, AttributeSet attrs, int defStyle) {
         // Drawn on a software layer because Movie.draw does not render on hardware-accelerated
         // canvases.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -82,7 +82,7 @@ public class GifView extends ImageView {
     @SuppressLint("NewApi")
     private void invalidateIfVisible() {
         if (visible) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
             } else {
                 invalidate();
