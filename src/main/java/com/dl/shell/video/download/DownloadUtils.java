@@ -66,8 +66,8 @@ public class DownloadUtils {
      */
     public static boolean isExternalStorageWritable() {
         String str = Environment.getExternalStorageState();
-        if ("mounted".equals(str)) {
-            return !"mounted_ro".equals(str);
+        if (Environment.MEDIA_MOUNTED.equals(str)) {
+            return !Environment.MEDIA_MOUNTED_READ_ONLY.equals(str);
         }
         return false;
     }
