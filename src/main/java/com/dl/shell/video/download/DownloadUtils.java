@@ -16,18 +16,18 @@ public class DownloadUtils {
      * is unavailable, the text itself is returned unchanged.
      */
     public static String md5(String text) {
-        String str = text;
+        String result = text;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(text.getBytes());
-            str = toHex(digest.digest());
-            return str;
+            result = toHex(digest.digest());
+            return result;
         } catch (NoSuchAlgorithmException e) {
             if (Logger.isDebug()) {
                 e.printStackTrace();
             }
         }
-        return str;
+        return result;
     }
 
     /**
@@ -52,11 +52,11 @@ public class DownloadUtils {
                 return buffer.toString();
             }
             // Masking keeps the value in 0..255, so negative bytes don't print as ffffff...
-            int j = 0xFF & bytes[i];
-            if (j < 16) {
-                buffer.append('0' + Integer.toHexString(j));
-            } else if (j >= 16) {
-                buffer.append(Integer.toHexString(j));
+            int value = 0xFF & bytes[i];
+            if (value < 16) {
+                buffer.append('0' + Integer.toHexString(value));
+            } else if (value >= 16) {
+                buffer.append(Integer.toHexString(value));
             }
         }
     }
@@ -65,9 +65,9 @@ public class DownloadUtils {
      * True only when the state is exactly "mounted".
      */
     public static boolean isExternalStorageWritable() {
-        String str = Environment.getExternalStorageState();
-        if (Environment.MEDIA_MOUNTED.equals(str)) {
-            return !Environment.MEDIA_MOUNTED_READ_ONLY.equals(str);
+        String state = Environment.getExternalStorageState();
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
+            return !Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
         }
         return false;
     }
@@ -76,14 +76,14 @@ public class DownloadUtils {
      * Returns 0 when the path doesn't exist.
      */
     private static long getAvailableSize(File file) {
-        long l = 0L;
+        long size = 0L;
         if (file.exists()) {
             StatFs statFs = new StatFs(file.getAbsolutePath());
             // Cast before multiplying: 1,000,000 blocks of 4096 bytes is 4,096,000,000, which is
             // past int range.
-            l = (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
+            size = (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
         }
-        return l;
+        return size;
     }
 
     /**
@@ -93,8 +93,8 @@ public class DownloadUtils {
     public static String getDownloadDir() {
         File localFile = null;
         try {
-            String dowanloadPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-            localFile = new File(dowanloadPath + "/video_gif");
+            String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            localFile = new File(storagePath + "/video_gif");
             localFile.mkdir();
 
         } catch (Exception e) {
