@@ -61,7 +61,7 @@ public abstract class Downloader implements DownloadCompleteListener {
      * finishes.
      */
     public void cancel(String url) {
-        FileDownloadTask task = (FileDownloadTask) downloads.get(url);
+        FileDownloadTask task = downloads.get(url);
         if (null != task) {
             task.setCancelled(true);
         }
@@ -120,7 +120,7 @@ public abstract class Downloader implements DownloadCompleteListener {
     public void removeCallback(String url) {
         FileDownloadTask oldTask = downloads.get(url);
         if (oldTask != null) {
-            oldTask.setCallback((DownloadCallback) null);
+            oldTask.setCallback(null);
             if (DEBUG) {
                 Logger.debug("SDKGrid", "Downloader取消下载监听 url=" + url);
             }

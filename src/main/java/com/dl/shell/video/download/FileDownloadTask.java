@@ -260,7 +260,7 @@ public class FileDownloadTask extends BackgroundTask {
                     if (this.totalSize <= 0) {
                         conn.setConnectTimeout(20000);
                         conn.setReadTimeout(20000);
-                        this.totalSize = (long) conn.getContentLength();
+                        this.totalSize = conn.getContentLength();
                         conn.disconnect();
                         conn = (HttpURLConnection) requestUrl.openConnection();
                     }
@@ -372,7 +372,7 @@ public class FileDownloadTask extends BackgroundTask {
                             fileOutputStream.flush();
                             // A successful write resets the attempt count.
                             currentAttempt = 0;
-                            this.downloaded += (long)count;
+                            this.downloaded += count;
                             publishProgress(new Integer[]{Integer.valueOf(count)});
                             if (DEBUG) {
                                 Logger.debug("FileDownloadTask", this.filePath + " 已下载 " + this.downloaded + "/" + this.totalSize);
