@@ -157,10 +157,9 @@ public class FileDownloadTask extends BackgroundTask {
      * leaves the downloader's map before its result reaches the main thread.
      */
     protected Integer performDownload(Object... params) {
-        String str = (String) params[0];
-        this.filePath = str;
-        this.totalSize = ((Long) params[1]).longValue();
-        this.downloaded = ((Long) params[2]).longValue();
+        this.filePath = (String) params[0];
+        this.totalSize = (Long) params[1];
+        this.downloaded = (Long) params[2];
         File file = new File(this.filePath);
         if (!file.exists()) {
             URL requestUrl = null;
@@ -442,7 +441,7 @@ public class FileDownloadTask extends BackgroundTask {
                 }
             }
             this.listener.onDownloadFinished(this.url);
-            return Integer.valueOf(exceptionType);
+            return exceptionType;
         } else {
             // An existing target file counts as success, with no network access and no stats.
             this.listener.onDownloadFinished(this.url);
