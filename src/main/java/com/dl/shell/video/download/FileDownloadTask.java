@@ -283,7 +283,7 @@ public class FileDownloadTask extends BackgroundTask {
                     // A redirect with a non-empty Location is followed manually, and the Range
                     // header is sent again on the next pass; more than 20 in a row fail as a
                     // connection error.
-                    if (responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307) {
+                    if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_SEE_OTHER || responseCode == 307) {
                         String redirectLocation = conn.getHeaderField("Location");
                         if ( ! TextUtils.isEmpty(redirectLocation)) {
                             if (++redirects > 20) {
