@@ -226,7 +226,7 @@ public class FileDownloadTask extends BackgroundTask {
                 return 200007;
             }
 
-            int exceptionType = -1;
+            int resultCode = -1;
 
             byte[] data = new byte[32768];
 
@@ -328,7 +328,7 @@ public class FileDownloadTask extends BackgroundTask {
                     // From here the task counts as resumed, which gates later failure stats and
                     // the resume-success stat.
                     this.resumed = true;
-                    exceptionType = 200008;
+                    resultCode = 200008;
                     currentAttempt++;
                     continue;
                 }
@@ -337,7 +337,7 @@ public class FileDownloadTask extends BackgroundTask {
                     input = new BufferedInputStream(conn.getInputStream());
                 } catch (IOException e) {
                     e.printStackTrace();
-                    exceptionType = 200009;
+                    resultCode = 200009;
                     reportFailure();
                     currentAttempt++;
                     continue;
@@ -351,7 +351,7 @@ public class FileDownloadTask extends BackgroundTask {
                         count = input.read(data);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        exceptionType = 200010;
+                        resultCode = 200010;
                         reportFailure();
                         currentAttempt++;
                         // Returns to the attempt loop, which ends because the attempt count is now
@@ -361,7 +361,7 @@ public class FileDownloadTask extends BackgroundTask {
 
                     // End of stream is the only way to reach success code 100001.
                     if (count == -1) {
-                        exceptionType = 100001;
+                        resultCode = 100001;
                         break;
                     }
 
@@ -378,7 +378,7 @@ public class FileDownloadTask extends BackgroundTask {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            exceptionType = 200011;
+                            resultCode = 200011;
                             reportFailure();
                             break;
                         }
@@ -404,7 +404,7 @@ public class FileDownloadTask extends BackgroundTask {
                     input.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    exceptionType = 200013;
+                    resultCode = 200013;
                     reportFailure();
                 }
             }
@@ -414,7 +414,7 @@ public class FileDownloadTask extends BackgroundTask {
                     fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    exceptionType = 200012;
+                    resultCode = 200012;
                     reportFailure();
                 }
             }
@@ -425,7 +425,7 @@ public class FileDownloadTask extends BackgroundTask {
                 reportFailure();
                 return 100002;
             }
-            if (exceptionType == 100001) {
+            if (resultCode == 100001) {
                 // If the target appeared in the meantime, it is kept and the temporary file is
                 // dropped.
                 if (!new File(this.filePath).exists()) {
@@ -441,7 +441,7 @@ public class FileDownloadTask extends BackgroundTask {
                 }
             }
             this.listener.onDownloadFinished(this.url);
-            return exceptionType;
+            return resultCode;
         } else {
             // An existing target file counts as success, with no network access and no stats.
             this.listener.onDownloadFinished(this.url);
