@@ -87,12 +87,12 @@ public class FileDownloadTask extends BackgroundTask {
     protected void onResult(Integer ret) {
         super.onPostExecute(ret);
         DownloadCallback currentCallback = getCallback();
-        int intValue = ret.intValue();
-        if (intValue == 100002) {
+        int resultCode = ret.intValue();
+        if (resultCode == 100002) {
             if (currentCallback != null) {
                 currentCallback.onCancel(this.url, this.downloaded);
             }
-        } else if (intValue == 100001) {
+        } else if (resultCode == 100001) {
             if (currentCallback != null) {
                 currentCallback.onComplete(this.key, this.url, this.filePath, this.downloaded);
             }
@@ -108,7 +108,7 @@ public class FileDownloadTask extends BackgroundTask {
                 }
             }
         } else if (currentCallback != null) {
-            currentCallback.onError(this.url, ret.intValue(), this.downloaded);
+            currentCallback.onError(this.url, resultCode, this.downloaded);
         }
     }
 
@@ -127,10 +127,10 @@ public class FileDownloadTask extends BackgroundTask {
      */
     protected void onProgress(Integer... values) {
         super.onProgressUpdate(values);
-        int intValue = values[0];
+        int chunkSize = values[0];
         DownloadCallback currentCallback = getCallback();
         if (currentCallback != null && !this.cancelled) {
-            currentCallback.onProgress(this.url, intValue, this.downloaded, this.totalSize);
+            currentCallback.onProgress(this.url, chunkSize, this.downloaded, this.totalSize);
         }
     }
 
