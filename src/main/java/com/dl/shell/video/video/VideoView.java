@@ -37,7 +37,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     private String dataSource;
     private BufferingCallback bufferingListener;
     private SurfaceCreateCallback surfaceCreateListener;
-    private TextureDestroyCallback textureDestroyListener;
+    private SurfaceDestroyCallback surfaceDestroyListener;
     private VideoReleasedCallback videoReleasedListener;
     MediaPlayerState playerState = MediaPlayerState.idle;
     boolean looping = false;
@@ -278,8 +278,8 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
         surfaceCreateListener = listener;
     }
 
-    public void setOnTexureViewDestroyListener(TextureDestroyCallback listener) {
-        textureDestroyListener = listener;
+    public void setOnSurfaceDestroyListener(SurfaceDestroyCallback listener) {
+        surfaceDestroyListener = listener;
     }
 
     public void setOnVideoReleasedListener(VideoReleasedCallback listener) {
@@ -314,8 +314,8 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
             release();
             dataSource = null;
         }
-        if (textureDestroyListener != null) {
-            textureDestroyListener.onTextureDestroy();
+        if (surfaceDestroyListener != null) {
+            surfaceDestroyListener.onSurfaceDestroy();
         }
         surfaceReady = false;
     }

@@ -3,6 +3,6 @@ package com.dl.shell.video.video;
 /**
  * Told by VideoView when its surface is destroyed.
  */
-public interface TextureDestroyCallback {
-    void onTextureDestroy();
+public interface SurfaceDestroyCallback {
+    void onSurfaceDestroy();
 }
