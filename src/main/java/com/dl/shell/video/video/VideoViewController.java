@@ -313,7 +313,7 @@ public class VideoViewController extends FrameLayout {
 
     private int scaleType = 1;
 
-    public void setmScaleType(int scaleType) {
+    public void setScaleType(int scaleType) {
         this.scaleType = scaleType;
     }
 }
