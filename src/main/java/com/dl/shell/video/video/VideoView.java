@@ -219,8 +219,8 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
-    public void setAutoReleaseMediaPlayer(boolean b) {
-        autoRelease = b;
+    public void setAutoReleaseMediaPlayer(boolean autoRelease) {
+        this.autoRelease = autoRelease;
     }
 
     public void setLooping(boolean looping) {
@@ -229,19 +229,19 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void setMute(Context ctx, boolean mute) {
         if (ctx != null) {
-            final AudioManager originalAudioManager = (AudioManager) ctx.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-            if (originalAudioManager != null) {
+            final AudioManager manager = (AudioManager) ctx.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+            if (manager != null) {
                 try {
                     if (mute) {
-                        int volume = originalAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        int volume = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
                         // Only volumes above 2 are saved. Example: muting at 7 saves 7 and
                         // unmuting restores 7, while muting at 1 keeps the earlier saved value.
                         if (volume > 2) {
                             savedVolume = volume;
                         }
-                        originalAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                        manager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     } else {
-                        originalAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+                        manager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
