@@ -48,7 +48,7 @@ class GifDownloadListener implements DownloadCallback {
         controller.displayCase = 2;
         if (controller.adData != null) {
             // Sends a "gif" report on every successful download when ad data is present.
-            ImageGridReporter.report(controller.getContext(), controller.adData.adId, controller.adData.adLogId, 2, controller.adPosition, controller.referrer, "gif", controller.hasDetail);
+            ImageGridReporter.reportGifShow(controller.getContext(), controller.adData.adId, controller.adData.adLogId, 2, controller.adPosition, controller.referrer, "gif", controller.hasDetail);
         }
     }
 }

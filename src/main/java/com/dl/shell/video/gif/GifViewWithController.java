@@ -59,7 +59,7 @@ public class GifViewWithController extends FrameLayout implements GifEndListener
         if (coverView.getVisibility() == VISIBLE && !reported && coverLoaded) {
             reported = true;
             if (adData != null) {
-                ImageGridReporter.report(getContext(), adData.adId, adData.adLogId, 2, adPosition, referrer, "netBitmap", hasDetail);
+                ImageGridReporter.reportGifShow(getContext(), adData.adId, adData.adLogId, 2, adPosition, referrer, "netBitmap", hasDetail);
             }
         }
     }

@@ -21,8 +21,8 @@ public class ImageGridReporter {
                 "referrer", referrer, "label", label, "hasad", hasDetail);
     }
 
-    public static void report(Context context, int id, String logId, int page, int index, String referrer,
-                              String label, boolean hasDetail) {
+    public static void reportGifShow(Context context, int id, String logId, int page, int index, String referrer,
+                                     String label, boolean hasDetail) {
         GridReporter.report(context, "grid_gif_show", "id", id, "logid", logId, "page", page, "index", index,
                 "referrer", referrer, "label", label, "hasad", hasDetail);
     }
