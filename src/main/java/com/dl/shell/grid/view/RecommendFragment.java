@@ -468,9 +468,9 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         bigImage = rootView.findViewById(IdRes.iv_big_image);
         videoView = rootView.findViewById(IdRes.video_view);
         // The ad data is handed to both media views before bindData in onViewCreated uses them.
-        videoView.setAdDate(adData, index);
+        videoView.setAdData(adData, index);
         gifView = rootView.findViewById(IdRes.gif_view);
-        gifView.setAdDate(adData, index);
+        gifView.setAdData(adData, index);
         videoLayout = rootView.findViewById(IdRes.video_layout);
         adFlag = rootView.findViewById(IdRes.iv_ad_flag);
         return rootView;

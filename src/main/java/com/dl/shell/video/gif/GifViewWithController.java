@@ -112,7 +112,7 @@ public class GifViewWithController extends FrameLayout implements GifEndListener
         }
     }
 
-    public void setAdDate(AdData data, int position) {
+    public void setAdData(AdData data, int position) {
         adData = data;
         adPosition = position;
     }

@@ -260,7 +260,7 @@ public class VideoViewWithController extends FrameLayout {
     /**
      * Only stores the values used in reports.
      */
-    public void setAdDate(AdData adData, int adPosition) {
+    public void setAdData(AdData adData, int adPosition) {
         this.adData = adData;
         this.adPosition = adPosition;
     }

@@ -40,7 +40,7 @@ public class GifViewWithControllerTest {
         AdData ad = new AdData();
         ad.adId = 8802;
         ad.adLogId = "log-8802";
-        view.setAdDate(ad, 4);
+        view.setAdData(ad, 4);
         view.setCount(1);
         view.setCoverUrl(api + "files/duad_cover.png");
         TestBackend.waitFor(() -> view.coverLoaded, 10000);

@@ -55,7 +55,7 @@ public class VideoViewWithControllerTest {
         AdData ad = new AdData();
         ad.adId = 8801;
         ad.adLogId = "log-8801";
-        view.setAdDate(ad, 3);
+        view.setAdData(ad, 3);
         view.setVideoUrl(url, "ref", true);
         // what the window does once the view is laid out (Robolectric's SurfaceView has no surface)
         view.videoView.surfaceCreated(view.videoView.getHolder());
