@@ -62,34 +62,34 @@ public class GifViewController extends FrameLayout implements GifEndListener {
      * returns an empty string.
      */
     public String getGIFPath() {
-        String p = "";
+        String path = "";
         if (adData != null) {
             if (adType == 1) {
-                p = adData.primaryGifPath;
+                path = adData.primaryGifPath;
             } else if (adType == 2) {
-                p = adData.secondaryGifPath;
+                path = adData.secondaryGifPath;
             } else if (adType == 3) {
-                p = adData.tertiaryGifPath;
+                path = adData.tertiaryGifPath;
             }
         }
-        return p;
+        return path;
     }
 
     /**
      * Uses the same adType mapping as getGIFPath.
      */
     public String getImageUrl() {
-        String p = "";
+        String url = "";
         if (adData != null) {
             if (adType == 1) {
-                p = adData.primaryImageUrl;
+                url = adData.primaryImageUrl;
             } else if (adType == 2) {
-                p = adData.secondaryImageUrl;
+                url = adData.secondaryImageUrl;
             } else if (adType == 3) {
-                p = adData.tertiaryImageUrl;
+                url = adData.tertiaryImageUrl;
             }
         }
-        return p;
+        return url;
     }
 
     /**
