@@ -372,7 +372,7 @@ public class FileDownloadTask extends BackgroundTask {
                             // A successful write resets the attempt count.
                             currentAttempt = 0;
                             this.downloaded += count;
-                            publishProgress(new Integer[]{Integer.valueOf(count)});
+                            publishProgress(new Integer[]{count});
                             if (DEBUG) {
                                 Logger.debug("FileDownloadTask", this.filePath + " 已下载 " + this.downloaded + "/" + this.totalSize);
                             }
